@@ -1,0 +1,5 @@
+package com.lansano.app.android.infertilityaskdoc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
