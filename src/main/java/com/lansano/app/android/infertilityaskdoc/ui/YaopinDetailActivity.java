@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -360,6 +361,7 @@ public class YaopinDetailActivity  extends BaseActivity {
 	/**
 	 * 跳转到购买网址（按钮）
 	 */
+	@JavascriptInterface
 	public void gotoweb(){
 		Bundle bundle=new Bundle();
 		bundle.putString("url", buyurl);
@@ -368,6 +370,7 @@ public class YaopinDetailActivity  extends BaseActivity {
 		startActivity(intent);
 	}
 	
+	@JavascriptInterface
 	public void startZixun(String hid) {
 		
 	}

@@ -2,6 +2,8 @@ package com.lansano.app.android.infertilityaskdoc.utils;
 
 import android.util.Log;
 
+import java.lang.Thread.UncaughtExceptionHandler;
+
 /**
  * Logs the message and hands the crash to the previous default handler. The process is then killed
  * even if that handler returns or throws.

@@ -1,0 +1,104 @@
+package com.lansano.app.android.infertilityaskdoc.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lansano.app.android.infertilityaskdoc.GlobalApp;
+import com.lansano.app.android.infertilityaskdoc.Installation;
+import com.lansano.app.android.infertilityaskdoc.R;
+
+/**
+ * The launcher: one entry to each screen that no other screen starts, and the bottom bar.
+ */
+public class HomeActivity extends BaseActivity {
+	private GlobalApp gla;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.home);
+		gla = (GlobalApp) getApplicationContext();
+		init();
+		setListener();
+	}
+
+	@Override
+	protected void init() {
+		// The same first-run block as the other screens: each global only while it is still null.
+		if (gla.getGcity() == null) {
+			DisplayMetrics dm = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(dm);
+			gla.setGscreenwidth(dm.widthPixels);
+			gla.setGscreenheight(dm.heightPixels);
+			gla.setGcity("");
+		}
+		if (gla.getGprovince() == null) {
+			gla.setGprovince("");
+		}
+		if (gla.getGhospname() == null) {
+			gla.setGhospname("");
+		}
+		if (gla.getGkeshi() == null) {
+			gla.setGkeshi("");
+			gla.setDeviceid(Installation.id(this).replaceAll("-", "").replaceAll(" ", ""));
+			gla.setHomerefreshtag(0);
+			gla.setGposition("0");
+			gla.setGfavposition("0");
+			gla.setGzixunposition("0");
+			gla.setGneardrugposition("0");
+			gla.setGnearhospposition("0");
+		}
+	}
+
+	@Override
+	protected void setListener() {
+		entry(R.id.homekeshi, KeshiListActivity.class);
+		entry(R.id.homejibing, JibingListActivity.class);
+		entry(R.id.homeyaopin, YaopinJibingActivity.class);
+		entry(R.id.homenearhosp, NearbyHosplistActivity.class);
+		entry(R.id.homegroup, GroupDetailActivity.class);
+		entry(R.id.homecomment, NewsCommentActivity.class);
+		entry(R.id.main_botom_jibing, KeshiListActivity.class);
+		findViewById(R.id.main_botom_member).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new CheckMsgTask(HomeActivity.this, gla).execute();
+				startActivity(new Intent(HomeActivity.this,
+						"1".equals(gla.getIsLogin()) ? MemberLoginedActivity.class : MemberActivity.class));
+			}
+		});
+		findViewById(R.id.main_botom_more).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	private void entry(int id, final Class<? extends Activity> screen) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, screen));
+			}
+		});
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		findViewById(R.id.main_botom_shouye).setSelected(true);
+		ImageView member = (ImageView) findViewById(R.id.main_botom_member);
+		if ("1".equals(gla.getHasMsg())) {
+			member.setImageResource(R.drawable.main_bottom_member_msg_sel);
+		}
+	}
+
+	@Override
+	protected void findViewById() {
+	}
+}

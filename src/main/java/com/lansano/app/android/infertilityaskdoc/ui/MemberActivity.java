@@ -1,0 +1,17 @@
+package com.lansano.app.android.infertilityaskdoc.ui;
+
+/** PLACEHOLDER: filled in by its issue. */
+public class MemberActivity extends BaseActivity {
+
+	@Override
+	protected void findViewById() {
+	}
+
+	@Override
+	protected void setListener() {
+	}
+
+	@Override
+	protected void init() {
+	}
+}

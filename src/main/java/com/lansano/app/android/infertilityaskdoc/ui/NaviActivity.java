@@ -1,0 +1,49 @@
+package com.lansano.app.android.infertilityaskdoc.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.lansano.app.android.infertilityaskdoc.R;
+
+/**
+ * Shows the page of the "url" extra (a route or a shop) in a WebView.
+ */
+public class NaviActivity extends BaseActivity {
+	private WebView webnavi;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.navi);
+		findViewById();
+		setListener();
+		init();
+	}
+
+	@Override
+	protected void findViewById() {
+		webnavi = (WebView) findViewById(R.id.webid);
+	}
+
+	@Override
+	protected void setListener() {
+		TextView txtback = (TextView) findViewById(R.id.imgfanhuiid);
+		txtback.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	@Override
+	protected void init() {
+		webnavi.getSettings().setJavaScriptEnabled(true);
+		// Links stay in this WebView.
+		webnavi.setWebViewClient(new WebViewClient());
+		webnavi.loadUrl(getIntent().getStringExtra("url"));
+	}
+}
