@@ -33,11 +33,12 @@ public class StubServer {
 	static final Map<String, Route> routes = new HashMap<>();
 	static final Pattern ENDPOINT = Pattern.compile("^(ss\\d+)(\\..*)?$");
 	static File imageDir = new File(System.getProperty("stub.images", "stubs/server/img"));
-	private static HttpServer server;
+	static HttpServer server;
 
 	static {
 		DrugRoutes.register();
 		MessageRoutes.register();
+		HospitalRoutes.register();
 	}
 
 	/** Starts the server on the port unless something already answers there. */
