@@ -4,13 +4,9 @@
  */
 package stubserver;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class MessageRoutes {
-	/** Dings by comment id. */
-	static final Map<String, Integer> dings = new HashMap<>();
-
 	static void register() {
 		StubServer.routes.put("ss99", MessageRoutes::unread);
 		StubServer.routes.put("ss91", MessageRoutes::markRead);
@@ -62,9 +58,8 @@ class MessageRoutes {
 		return "ok";
 	}
 
-	/** pp37 comment id: counts the ding. */
+	/** pp37 comment id: raises that news comment's dingnums (CommunityRoutes). */
 	static String ding(Map<String, String> params) {
-		dings.merge(StubServer.p(params, "pp37"), 1, Integer::sum);
-		return "dingok";
+		return CommunityRoutes.ding(params);
 	}
 }

@@ -1,17 +1,114 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
-/** PLACEHOLDER: filled in by its issue. */
-public class GroupDetailActivity extends BaseActivity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lansano.app.android.infertilityaskdoc.GlobalApp;
+import com.lansano.app.android.infertilityaskdoc.Installation;
+import com.lansano.app.android.infertilityaskdoc.R;
+import com.lansano.app.android.infertilityaskdoc.ui.adapter.GroupDetailAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The topics of the group in the "groupid" extra (none: of every group); a tapped topic is
+ * highlighted and opens TopicDetailActivity.
+ */
+public class GroupDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+	private GlobalApp gla;
+	private ListView mListView;
+	private String groupid;
+	private ArrayList<HashMap<String, String>> topicList = new ArrayList<HashMap<String, String>>();
+	private GroupDetailAdapter mAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.community_list);
+		gla = (GlobalApp) getApplicationContext();
+		findViewById();
+		setListener();
+		init();
+	}
 
 	@Override
 	protected void findViewById() {
+		mListView = (ListView) findViewById(R.id.communitylistid);
 	}
 
 	@Override
 	protected void setListener() {
+		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		mListView.setOnItemClickListener(this);
 	}
 
 	@Override
 	protected void init() {
+		if (gla.getGcity() == null) {
+			DisplayMetrics dm = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(dm);
+			gla.setGscreenwidth(dm.widthPixels);
+			gla.setGscreenheight(dm.heightPixels);
+			gla.setGcity("");
+		}
+		if (gla.getGprovince() == null) {
+			gla.setGprovince("");
+		}
+		if (gla.getGhospname() == null) {
+			gla.setGhospname("");
+		}
+		if (gla.getGkeshi() == null) {
+			gla.setGkeshi("");
+			gla.setDeviceid(Installation.id(this).replaceAll("-", "").replaceAll(" ", ""));
+			gla.setHomerefreshtag(0);
+			gla.setGposition("0");
+			gla.setGfavposition("0");
+			gla.setGzixunposition("0");
+		}
+		groupid = getIntent().getStringExtra("groupid");
+		if (groupid == null) {
+			groupid = "";
+		}
+		((TextView) findViewById(R.id.toptxtid)).setText(R.string.CSTR1);
+		// No topic is highlighted until one is tapped.
+		gla.setGtopicosition(-1);
+		mAdapter = new GroupDetailAdapter(this, gla, topicList);
+		mListView.setAdapter(mAdapter);
+		new RowsTask() {
+			@Override
+			protected void onPostExecute(ArrayList<HashMap<String, String>> rows) {
+				if (rows == null) {
+					return;
+				}
+				topicList.clear();
+				topicList.addAll(rows);
+				mAdapter.notifyDataSetChanged();
+				if (rows.isEmpty()) {
+					Toast.makeText(GroupDetailActivity.this, R.string.CSTR8, Toast.LENGTH_SHORT).show();
+				}
+			}
+		}.execute(RowsTask.url(this, R.string.ss70,
+				getString(R.string.pp1) + gla.getDeviceid() + "&" + getString(R.string.pp60) + groupid));
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		gla.setGtopicosition(position);
+		mAdapter.notifyDataSetChanged();
+		Intent intent = new Intent(this, TopicDetailActivity.class);
+		intent.putExtra("topicid", topicList.get(position).get("topicid"));
+		startActivity(intent);
 	}
 }

@@ -1,19 +1,108 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
-/** PLACEHOLDER: filled in by its issue. */
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lansano.app.android.infertilityaskdoc.GlobalApp;
+import com.lansano.app.android.infertilityaskdoc.Installation;
+import com.lansano.app.android.infertilityaskdoc.R;
+import com.lansano.app.android.infertilityaskdoc.ui.adapter.MapListNewscomment;
+import com.lansano.app.android.infertilityaskdoc.ui.adapter.MapListNewscommentAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The comments on the news item of the "newsid" extra (none: on every item), each with its 顶
+ * count; loadData() reloads them after a ding.
+ */
 public class NewsCommentActivity extends BaseActivity {
-	public void loadData() {
+	private GlobalApp gla;
+	private String newsid;
+	private ListView mListView;
+	private List<MapListNewscomment> dataArray = new ArrayList<MapListNewscomment>();
+	private MapListNewscommentAdapter mAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.community_list);
+		gla = (GlobalApp) getApplicationContext();
+		findViewById();
+		setListener();
+		init();
 	}
 
 	@Override
 	protected void findViewById() {
+		mListView = (ListView) findViewById(R.id.communitylistid);
 	}
 
 	@Override
 	protected void setListener() {
+		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 	@Override
 	protected void init() {
+		if (gla.getGcity() == null) {
+			DisplayMetrics dm = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(dm);
+			gla.setGscreenwidth(dm.widthPixels);
+			gla.setGscreenheight(dm.heightPixels);
+			gla.setGcity("");
+		}
+		if (gla.getGprovince() == null) {
+			gla.setGprovince("");
+		}
+		if (gla.getGhospname() == null) {
+			gla.setGhospname("");
+		}
+		if (gla.getGkeshi() == null) {
+			gla.setGkeshi("");
+			gla.setDeviceid(Installation.id(this).replaceAll("-", "").replaceAll(" ", ""));
+			gla.setHomerefreshtag(0);
+			gla.setGposition("0");
+			gla.setGfavposition("0");
+			gla.setGzixunposition("0");
+		}
+		newsid = getIntent().getStringExtra("newsid");
+		if (newsid == null) {
+			newsid = "";
+		}
+		((TextView) findViewById(R.id.toptxtid)).setText(R.string.CSTR2);
+		mAdapter = new MapListNewscommentAdapter(this, dataArray, mListView);
+		mListView.setAdapter(mAdapter);
+		loadData();
+	}
+
+	public void loadData() {
+		new RowsTask() {
+			@Override
+			protected void onPostExecute(ArrayList<HashMap<String, String>> rows) {
+				if (rows == null) {
+					return;
+				}
+				dataArray.clear();
+				for (HashMap<String, String> r : rows) {
+					dataArray.add(new MapListNewscomment(r.get("cid"), r.get("typeid"), r.get("city"), r.get("comments"), r.get("dingnums")));
+				}
+				mAdapter.notifyDataSetChanged();
+				if (rows.isEmpty()) {
+					Toast.makeText(NewsCommentActivity.this, R.string.CSTR8, Toast.LENGTH_SHORT).show();
+				}
+			}
+		}.execute(RowsTask.url(this, R.string.ss39,
+				getString(R.string.pp1) + gla.getDeviceid() + "&" + getString(R.string.pp30) + newsid));
 	}
 }

@@ -148,7 +148,7 @@ public class MapListNewscommentAdapter extends ArrayAdapter<MapListNewscomment> 
 			if(ihastag==0){
 				// The id is recorded before the request is sent, so a second tap on the same
 				// comment is skipped even if this request fails.
-				gla.setGdingcids(cid+",");
+				gla.setGdingcids(gla.getGdingcids()+cid+",");
 		String getstr=xiegang+getContext().getString(R.string.u1)+xiegang+getContext().getString(R.string.ss38)
 				+getContext().getString(R.string.sevtag1)+getContext().getString(R.string.sevtag2);
 
