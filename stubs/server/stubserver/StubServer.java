@@ -39,6 +39,7 @@ public class StubServer {
 		DrugRoutes.register();
 		MessageRoutes.register();
 		HospitalRoutes.register();
+		CommunityRoutes.register();
 	}
 
 	/** Starts the server on the port unless something already answers there. */

@@ -50,17 +50,17 @@ public class TasksTest {
 	@Test
 	public void favouriteAddAddAgainRemoveAndRemoveAgain() throws Exception {
 		KeshiListActivity activity = loggedIn("2", "654321");
-		new CollectTask(activity).execute("3", "0");
+		new CollectTask(activity).execute("2", "0");
 		TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		new CollectTask(activity).execute("3", "0");
+		new CollectTask(activity).execute("2", "0");
 		TestSupport.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-		new DelTask(activity, gla).execute("0", "3");
+		new DelTask(activity, gla).execute("0", "2");
 		TestSupport.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
-		new DelTask(activity, gla).execute("0", "3");
+		new DelTask(activity, gla).execute("0", "2");
 		TestSupport.waitFor(() -> "移除失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		gla.setPwd("wrong");
-		new CollectTask(activity).execute("3", "0");
+		new CollectTask(activity).execute("2", "0");
 		TestSupport.waitFor(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
