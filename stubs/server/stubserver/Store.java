@@ -14,7 +14,7 @@ import java.util.Set;
 class Store {
 	/** Users by id: name, pwd, face. */
 	static final Map<String, Map<String, String>> users = new LinkedHashMap<>();
-	/** Messages of every kind: id, type ("1" letter, "2" notice), from, to, content, time, read ("0"/"1"). */
+	/** Messages of every kind: id, type ("1" letter, "2" notice), from, to, content, time, read ("0"/"1"), topicid (a notice's topic, optional). */
 	static final List<Map<String, String>> messages = new ArrayList<>();
 	/** Favourites as user + "|" + type + "|" + id. */
 	static final Set<String> favorites = new HashSet<>();
@@ -42,6 +42,7 @@ class Store {
 		reply("2", "3", "我是吃药加运动调过来的", "", "", "2026-12-02 08:10:00", "1");
 		message("1", "2", "1", "你好，请问怎么挂号？", "2026-12-01 10:00:00", "0");
 		message("2", "0", "1", "你的话题有了新回复", "2026-12-02 09:30:00", "0");
+		messages.get(1).put("topicid", "2");
 		message("1", "1", "2", "周三上午有专家门诊", "2026-12-01 11:00:00", "1");
 	}
 

@@ -38,6 +38,7 @@ public class StubServer {
 	static {
 		DrugRoutes.register();
 		MessageRoutes.register();
+		MemberRoutes.register();
 	}
 
 	/** Starts the server on the port unless something already answers there. */
