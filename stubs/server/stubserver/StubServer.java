@@ -40,6 +40,7 @@ public class StubServer {
 		MessageRoutes.register();
 		HospitalRoutes.register();
 		CommunityRoutes.register();
+		MemberRoutes.register();
 	}
 
 	/** Starts the server on the port unless something already answers there. */
