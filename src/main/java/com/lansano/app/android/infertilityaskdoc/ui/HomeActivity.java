@@ -3,12 +3,10 @@ package com.lansano.app.android.infertilityaskdoc.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.lansano.app.android.infertilityaskdoc.GlobalApp;
-import com.lansano.app.android.infertilityaskdoc.Installation;
 import com.lansano.app.android.infertilityaskdoc.R;
 
 /**
@@ -28,30 +26,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		// The same first-run block as the other screens: each global only while it is still null.
-		if (gla.getGcity() == null) {
-			DisplayMetrics dm = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			gla.setGscreenwidth(dm.widthPixels);
-			gla.setGscreenheight(dm.heightPixels);
-			gla.setGcity("");
-		}
-		if (gla.getGprovince() == null) {
-			gla.setGprovince("");
-		}
-		if (gla.getGhospname() == null) {
-			gla.setGhospname("");
-		}
-		if (gla.getGkeshi() == null) {
-			gla.setGkeshi("");
-			gla.setDeviceid(Installation.id(this).replaceAll("-", "").replaceAll(" ", ""));
-			gla.setHomerefreshtag(0);
-			gla.setGposition("0");
-			gla.setGfavposition("0");
-			gla.setGzixunposition("0");
-			gla.setGneardrugposition("0");
-			gla.setGnearhospposition("0");
-		}
+		ScreenCommon.firstRun(this);
 	}
 
 	@Override

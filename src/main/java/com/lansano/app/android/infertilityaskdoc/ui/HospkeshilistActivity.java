@@ -50,19 +50,19 @@ public class HospkeshilistActivity extends BaseActivity implements Handler.Callb
 
 	@Override
 	protected void setListener() {
-		HospCommon.back(this);
+		ScreenCommon.back(this);
 		listView.setOnItemClickListener(this);
 	}
 
 	@Override
 	protected void init() {
-		HospCommon.firstRun(this).setGhospkeshipos("0");
+		ScreenCommon.firstRun(this).setGhospkeshipos("0");
 		hospname = getIntent().getStringExtra("hospname");
 		txttitle.setText(hospname);
 		keshiAdapter = new MapListHospkeshiAdapter(this, keshiList, listView);
 		expertAdapter = new MapListHospexpertAdapter(this, expertList, listView);
 		listView.setAdapter(keshiAdapter);
-		HospCommon.load(this, R.string.ss12, getString(R.string.pp13) + Uri.encode(getIntent().getStringExtra("hospid")), handler, 0);
+		ScreenCommon.load(this, R.string.ss12, getString(R.string.pp13) + Uri.encode(getIntent().getStringExtra("hospid")), handler, 0);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class HospkeshilistActivity extends BaseActivity implements Handler.Callb
 	@Override
 	public boolean handleMessage(Message msg) {
 		JSONArray rows = (JSONArray) msg.obj;
-		if (HospCommon.check(this, rows)) {
+		if (ScreenCommon.check(this, rows)) {
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject o = rows.optJSONObject(i);
 				if (msg.what == 0) {
@@ -110,6 +110,6 @@ public class HospkeshilistActivity extends BaseActivity implements Handler.Callb
 		txttitle.setText(k.getKeshiname());
 		expertList.clear();
 		listView.setAdapter(expertAdapter);
-		HospCommon.load(this, R.string.ss13, getString(R.string.pp6) + Uri.encode(k.getId()), handler, 1);
+		ScreenCommon.load(this, R.string.ss13, getString(R.string.pp6) + Uri.encode(k.getId()), handler, 1);
 	}
 }

@@ -45,7 +45,7 @@ public class HosplistActivity extends BaseActivity implements Handler.Callback, 
 
 	@Override
 	protected void setListener() {
-		HospCommon.back(this);
+		ScreenCommon.back(this);
 		TextView txtright = (TextView) findViewById(R.id.txtright);
 		txtright.setText(R.string.hosp_pick);
 		txtright.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class HosplistActivity extends BaseActivity implements Handler.Callback, 
 
 	@Override
 	protected void init() {
-		GlobalApp gla = HospCommon.firstRun(this);
+		GlobalApp gla = ScreenCommon.firstRun(this);
 		gla.setGcommonposition(-1);
 		adapter = new HospListAdapter(this, gla, hospList);
 		listView.setAdapter(adapter);
@@ -73,7 +73,7 @@ public class HosplistActivity extends BaseActivity implements Handler.Callback, 
 		String jibing = gla.getGjibing() == null ? "" : gla.getGjibing();
 		String keshi = gla.getGkeshi() == null ? "" : gla.getGkeshi();
 		txttitle.setText(!jibing.equals("") ? jibing : !keshi.equals("") ? keshi : getString(R.string.hosp_all));
-		HospCommon.load(this, R.string.ss11, getString(R.string.pp7) + Uri.encode(keshi) + "&" + getString(R.string.pp5) + Uri.encode(jibing), handler, 0);
+		ScreenCommon.load(this, R.string.ss11, getString(R.string.pp7) + Uri.encode(keshi) + "&" + getString(R.string.pp5) + Uri.encode(jibing), handler, 0);
 	}
 
 	@Override
@@ -82,9 +82,9 @@ public class HosplistActivity extends BaseActivity implements Handler.Callback, 
 		if (rows != null) {
 			hospList.clear();
 		}
-		if (HospCommon.check(this, rows)) {
+		if (ScreenCommon.check(this, rows)) {
 			for (int i = 0; i < rows.length(); i++) {
-				hospList.add(HospCommon.hospital(rows.optJSONObject(i)));
+				hospList.add(ScreenCommon.hospital(rows.optJSONObject(i)));
 			}
 		}
 		adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class JibingListActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	protected void setListener() {
-		HospCommon.back(this);
+		ScreenCommon.back(this);
 		findViewById(R.id.imgquery).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				query();
@@ -64,7 +64,7 @@ public class JibingListActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	protected void init() {
-		HospCommon.firstRun(this).setGjbposition("0");
+		ScreenCommon.firstRun(this).setGjbposition("0");
 		((TextView) findViewById(R.id.toptxtid)).setText(R.string.hosp_jibing);
 		editjb.setHint(R.string.ISTR41);
 		mAdapter = new MyAdapter(this, mData);

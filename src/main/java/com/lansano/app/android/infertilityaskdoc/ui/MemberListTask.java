@@ -8,12 +8,10 @@ import com.lansano.app.android.infertilityaskdoc.GlobalApp;
 import com.lansano.app.android.infertilityaskdoc.R;
 import com.lansano.app.android.infertilityaskdoc.http.HttpUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Posts ak/pp43/pp45 and the key/value pairs after params[0] to endpoint params[0], then puts the
@@ -52,16 +50,7 @@ public class MemberListTask extends AsyncTask<String, Void, ArrayList<HashMap<St
 			parms.put(params[i], params[i + 1]);
 		}
 		try {
-			JSONArray array = new JSONObject(HttpUtils.doPost(url(mContext, params[0]), parms)).getJSONArray("rows");
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject o = array.getJSONObject(i);
-				HashMap<String, String> map = new HashMap<>();
-				for (Iterator<String> keys = o.keys(); keys.hasNext();) {
-					String key = keys.next();
-					map.put(key, o.getString(key));
-				}
-				rows.add(map);
-			}
+			rows = RowsTask.maps(new JSONObject(HttpUtils.doPost(url(mContext, params[0]), parms)).getJSONArray("rows"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

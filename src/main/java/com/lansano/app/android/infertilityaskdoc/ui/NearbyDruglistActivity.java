@@ -73,7 +73,7 @@ public class NearbyDruglistActivity extends BaseActivity implements Handler.Call
 
 	@Override
 	protected void setListener() {
-		HospCommon.back(this);
+		ScreenCommon.back(this);
 		TextView txtmap = (TextView) findViewById(R.id.txtright);
 		txtmap.setText(R.string.hosp_map);
 		txtmap.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class NearbyDruglistActivity extends BaseActivity implements Handler.Call
 
 	@Override
 	protected void init() {
-		final GlobalApp gla = HospCommon.firstRun(this);
+		final GlobalApp gla = ScreenCommon.firstRun(this);
 		gla.setGcommonposition(-1);
 		((TextView) findViewById(R.id.toptxtid)).setText(title);
 		adapter = adapter(gla);
@@ -116,7 +116,7 @@ public class NearbyDruglistActivity extends BaseActivity implements Handler.Call
 			}
 		};
 		gla.mBMapMan.getLocationManager().requestLocationUpdates(mLocationListener);
-		HospCommon.load(this, ss, getString(R.string.pp8) + gla.getLatitude() + "&" + getString(R.string.pp9) + gla.getLongitude(), handler, 0);
+		ScreenCommon.load(this, ss, getString(R.string.pp8) + gla.getLatitude() + "&" + getString(R.string.pp9) + gla.getLongitude(), handler, 0);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class NearbyDruglistActivity extends BaseActivity implements Handler.Call
 			places.clear();
 			add(null);
 		}
-		if (HospCommon.check(this, rows)) {
+		if (ScreenCommon.check(this, rows)) {
 			for (int i = 0; i < rows.length(); i++) {
 				places.add(add(rows.optJSONObject(i)));
 			}

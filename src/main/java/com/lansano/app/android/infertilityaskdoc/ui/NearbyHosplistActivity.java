@@ -32,7 +32,7 @@ public class NearbyHosplistActivity extends NearbyDruglistActivity {
 			hosps.clear();
 			return null;
 		}
-		Hospital h = HospCommon.hospital(o);
+		Hospital h = ScreenCommon.hospital(o);
 		hosps.add(h);
 		return new String[] { h.hospname, h.addr, o.optString("lat"), o.optString("lng") };
 	}

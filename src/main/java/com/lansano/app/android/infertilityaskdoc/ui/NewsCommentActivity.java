@@ -1,14 +1,12 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lansano.app.android.infertilityaskdoc.GlobalApp;
-import com.lansano.app.android.infertilityaskdoc.Installation;
 import com.lansano.app.android.infertilityaskdoc.R;
 import com.lansano.app.android.infertilityaskdoc.ui.adapter.MapListNewscomment;
 import com.lansano.app.android.infertilityaskdoc.ui.adapter.MapListNewscommentAdapter;
@@ -55,27 +53,7 @@ public class NewsCommentActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		if (gla.getGcity() == null) {
-			DisplayMetrics dm = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			gla.setGscreenwidth(dm.widthPixels);
-			gla.setGscreenheight(dm.heightPixels);
-			gla.setGcity("");
-		}
-		if (gla.getGprovince() == null) {
-			gla.setGprovince("");
-		}
-		if (gla.getGhospname() == null) {
-			gla.setGhospname("");
-		}
-		if (gla.getGkeshi() == null) {
-			gla.setGkeshi("");
-			gla.setDeviceid(Installation.id(this).replaceAll("-", "").replaceAll(" ", ""));
-			gla.setHomerefreshtag(0);
-			gla.setGposition("0");
-			gla.setGfavposition("0");
-			gla.setGzixunposition("0");
-		}
+		ScreenCommon.firstRun(this);
 		newsid = getIntent().getStringExtra("newsid");
 		if (newsid == null) {
 			newsid = "";

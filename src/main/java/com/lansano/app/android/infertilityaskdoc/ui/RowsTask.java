@@ -6,12 +6,9 @@ import android.os.AsyncTask;
 import com.lansano.app.android.infertilityaskdoc.R;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,36 +28,29 @@ public class RowsTask extends AsyncTask<String, Void, ArrayList<HashMap<String, 
 
 	@Override
 	protected ArrayList<HashMap<String, String>> doInBackground(String... urls) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
-			HttpURLConnection urlConn = (HttpURLConnection) new URL(urls[0]).openConnection();
-			urlConn.setConnectTimeout(20000);
-			urlConn.setReadTimeout(20000);
-			try (InputStream is = urlConn.getInputStream()) {
-				byte[] buf = new byte[512];
-				int ch;
-				while ((ch = is.read(buf)) != -1) {
-					baos.write(buf, 0, ch);
-				}
-			}
-			String codestring = new String(baos.toByteArray(), "UTF-8");
+			String codestring = ScreenCommon.getHttpContent(urls[0]);
 			if (codestring.startsWith("\ufeff")) codestring = codestring.substring(1);
 			page = new JSONObject(codestring);
-			JSONArray jsonArray = page.getJSONArray("rows");
-			ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject o = jsonArray.getJSONObject(i);
-				HashMap<String, String> map = new HashMap<String, String>();
-				for (Iterator<String> keys = o.keys(); keys.hasNext();) {
-					String key = keys.next();
-					map.put(key, o.getString(key));
-				}
-				rows.add(map);
-			}
-			return rows;
+			return maps(page.getJSONArray("rows"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/** The rows as string maps. */
+	static ArrayList<HashMap<String, String>> maps(JSONArray jsonArray) throws JSONException {
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject o = jsonArray.getJSONObject(i);
+			HashMap<String, String> map = new HashMap<String, String>();
+			for (Iterator<String> keys = o.keys(); keys.hasNext();) {
+				String key = keys.next();
+				map.put(key, o.getString(key));
+			}
+			rows.add(map);
+		}
+		return rows;
 	}
 }

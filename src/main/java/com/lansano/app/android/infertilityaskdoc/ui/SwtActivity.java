@@ -27,7 +27,7 @@ public class SwtActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		HospCommon.back(this);
+		ScreenCommon.back(this);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** What the hospital and nearby screens share: the globals' first-run block, the title back and GETs of rows. */
-final class HospCommon {
-	private HospCommon() {
+/** What the screens share: the globals' first-run block, the title back and GETs of rows. */
+final class ScreenCommon {
+	private ScreenCommon() {
 	}
 
 	/** The globals' first-run block, as in KeshiListActivity: each is filled only while still null. */
@@ -70,9 +70,7 @@ final class HospCommon {
 
 	/** GETs appu/appename/u1/ssNN.aspx?pp1=deviceid&params on a thread and hands the "rows" (null on failure) to the handler as message what. */
 	static void load(Activity a, int ss, String params, final Handler h, final int what) {
-		final String url = a.getString(R.string.appu) + "/" + a.getString(R.string.appename) + "/" + a.getString(R.string.u1) + "/"
-				+ a.getString(ss) + a.getString(R.string.sevtag1) + a.getString(R.string.sevtag2) + "?"
-				+ a.getString(R.string.pp1) + ((GlobalApp) a.getApplicationContext()).getDeviceid() + "&" + params;
+		final String url = RowsTask.url(a, ss, a.getString(R.string.pp1) + ((GlobalApp) a.getApplicationContext()).getDeviceid() + "&" + params);
 		new Thread(new Runnable() {
 			public void run() {
 				JSONArray rows = null;
