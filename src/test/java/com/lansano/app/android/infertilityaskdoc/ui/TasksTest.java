@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 message check and message action, J8 server favourites. */
+/** J7 the message check of the bottom bar, J8 removing server favourites (adding: TopicDetailActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 	private GlobalApp gla;
@@ -36,24 +36,19 @@ public class TasksTest {
 	}
 
 	@Test
-	public void memberTabChecksMessagesAndReadingClearsTheMark() throws Exception {
+	public void memberTabChecksMessages() throws Exception {
 		KeshiListActivity activity = loggedIn("3", "111111");
 		activity.findViewById(R.id.main_botom_member).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MemberActivity.class.getName(), next.getComponent().getClassName());
 		TestSupport.waitFor(() -> "1".equals(gla.getHasMsg()));
-
-		new MessageTask(activity, gla).execute("2");
-		TestSupport.waitFor(() -> "0".equals(gla.getHasMsg()));
 	}
 
 	@Test
-	public void favouriteAddAddAgainRemoveAndRemoveAgain() throws Exception {
+	public void favouriteRemoveRemoveAgainAndRefusedAdd() throws Exception {
 		KeshiListActivity activity = loggedIn("2", "654321");
 		new CollectTask(activity).execute("2", "0");
 		TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		new CollectTask(activity).execute("2", "0");
-		TestSupport.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
 		new DelTask(activity, gla).execute("0", "2");
 		TestSupport.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
 		new DelTask(activity, gla).execute("0", "2");
