@@ -43,12 +43,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		mListView.setOnItemClickListener(this);
 	}
 

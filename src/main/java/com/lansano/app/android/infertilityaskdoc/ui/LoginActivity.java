@@ -49,11 +49,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String name = etName.getText().toString().trim();

@@ -34,11 +34,7 @@ public class MemberActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivityForResult(new Intent(MemberActivity.this, LoginActivity.class), ActivityForResultUtil.REQUEST_CODE_MEMBER_LOGIN);

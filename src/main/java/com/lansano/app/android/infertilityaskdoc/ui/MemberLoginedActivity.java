@@ -75,11 +75,7 @@ public class MemberLoginedActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		findViewById(R.id.btnright).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MemberLoginedActivity.this, MyCollectActivity.class));

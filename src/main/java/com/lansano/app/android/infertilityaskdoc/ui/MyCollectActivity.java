@@ -98,11 +98,7 @@ public class MyCollectActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		findViewById(R.id.btnright).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (current == 0) {

@@ -43,12 +43,7 @@ public class NewsCommentActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 	}
 
 	@Override

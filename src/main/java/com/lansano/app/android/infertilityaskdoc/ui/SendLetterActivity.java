@@ -43,11 +43,7 @@ public class SendLetterActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String content = etContent.getText().toString().trim();

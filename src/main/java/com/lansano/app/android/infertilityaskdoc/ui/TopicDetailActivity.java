@@ -51,12 +51,7 @@ public class TopicDetailActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		View collect = findViewById(R.id.topcollectid);
 		collect.setVisibility(View.VISIBLE);
 		collect.setOnClickListener(new View.OnClickListener() {

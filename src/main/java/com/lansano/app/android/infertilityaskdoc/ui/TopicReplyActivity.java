@@ -37,12 +37,7 @@ public class TopicReplyActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		findViewById(R.id.imgfanhuiid).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 		findViewById(R.id.replysubmitid).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
