@@ -28,12 +28,12 @@ public class HospkeshilistActivityTest {
 		TestSupport.startServer();
 		GlobalApp gla = (GlobalApp) RuntimeEnvironment.getApplication();
 		HospkeshilistActivity activity = Robolectric.buildActivity(HospkeshilistActivity.class,
-				new Intent(gla, HospkeshilistActivity.class).putExtra("hospid", "1").putExtra("hospname", "北京协和医院生殖中心")).setup().get();
+				new Intent(gla, HospkeshilistActivity.class).putExtra("hospid", "1").putExtra("hospname", "示例第一医院生殖中心")).setup().get();
 		ListView list = activity.findViewById(R.id.hosplistview);
 		TextView title = activity.findViewById(R.id.toptxtid);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("生殖医学科", HosplistActivityTest.text(list, 0, R.id.hospname));
-		assertEquals("北京协和医院生殖中心", title.getText().toString());
+		assertEquals("示例第一医院生殖中心", title.getText().toString());
 
 		list.performItemClick(null, 0, 0);
 		assertEquals("1", gla.getGhospkeshipos());
@@ -48,7 +48,7 @@ public class HospkeshilistActivityTest {
 
 		activity.findViewById(R.id.imgfanhuiid).performClick();
 		assertTrue(list.getAdapter() instanceof MapListHospkeshiAdapter);
-		assertEquals("北京协和医院生殖中心", title.getText().toString());
+		assertEquals("示例第一医院生殖中心", title.getText().toString());
 		assertFalse(activity.isFinishing());
 		activity.findViewById(R.id.imgfanhuiid).performClick();
 		assertTrue(activity.isFinishing());

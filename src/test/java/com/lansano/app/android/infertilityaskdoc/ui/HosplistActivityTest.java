@@ -61,7 +61,7 @@ public class HosplistActivityTest {
 		HosplistActivity activity = c.get();
 		ListView list = activity.findViewById(R.id.hosplistview);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("北京协和医院生殖中心", text(list, 0, R.id.tv_hosp_name));
+		assertEquals("示例第一医院生殖中心", text(list, 0, R.id.tv_hosp_name));
 		String hits = text(list, 0, R.id.tv_hosp_refer);
 		int before = Integer.parseInt(hits.substring(hits.indexOf('：') + 1));
 
@@ -77,7 +77,7 @@ public class HosplistActivityTest {
 		});
 
 		SwtActivity page = Robolectric.buildActivity(SwtActivity.class, swt).setup().get();
-		assertEquals("北京协和医院生殖中心", ((TextView) page.findViewById(R.id.toptxtid)).getText().toString());
+		assertEquals("示例第一医院生殖中心", ((TextView) page.findViewById(R.id.toptxtid)).getText().toString());
 		String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webid)).getLastLoadedUrl();
 		assertEquals(swt.getStringExtra("url"), url);
 		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
@@ -86,7 +86,7 @@ public class HosplistActivityTest {
 		Intent keshi = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HospkeshilistActivity.class.getName(), keshi.getComponent().getClassName());
 		assertEquals("2", keshi.getStringExtra("hospid"));
-		assertEquals("北京妇产医院", keshi.getStringExtra("hospname"));
+		assertEquals("示例妇产医院", keshi.getStringExtra("hospname"));
 		assertEquals(1, consults());
 	}
 

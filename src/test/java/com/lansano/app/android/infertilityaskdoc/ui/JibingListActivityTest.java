@@ -48,7 +48,7 @@ public class JibingListActivityTest {
 		ListView hosps = hosp.findViewById(R.id.hosplistview);
 		TestSupport.waitFor(() -> hosps.getAdapter().getCount() > 0);
 		assertEquals(1, hosps.getAdapter().getCount());
-		assertEquals("北京男科医院", HosplistActivityTest.text(hosps, 0, R.id.tv_hosp_name));
+		assertEquals("示例男科医院", HosplistActivityTest.text(hosps, 0, R.id.tv_hosp_name));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class NearbyListTest {
 		ListView list = open(activity);
 		assertEquals(39.915, gla.getLatitude(), 1e-9);
 		assertEquals(4, list.getAdapter().getCount());
-		assertEquals("同仁堂药店", HosplistActivityTest.text(list, 0, R.id.tv_drugstore_name));
+		assertEquals("示例甲药店", HosplistActivityTest.text(list, 0, R.id.tv_drugstore_name));
 		assertEquals("140.0 米", HosplistActivityTest.text(list, 0, R.id.tv_drugstore_dis));
 		assertEquals("3.25 公里", HosplistActivityTest.text(list, 1, R.id.tv_drugstore_dis));
 
@@ -57,8 +57,8 @@ public class NearbyListTest {
 		Intent map = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NearbyMaplistActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("1", map.getStringExtra("maptype"));
-		assertArrayEquals(new String[] { "同仁堂药店", "金象大药房", "国大药房", "嘉事堂药店" }, map.getStringArrayExtra("title"));
-		assertEquals("北京市西城区西单北大街", map.getStringArrayExtra("addr")[1]);
+		assertArrayEquals(new String[] { "示例甲药店", "示例乙药房", "示例丙药房", "示例丁药店" }, map.getStringArrayExtra("title"));
+		assertEquals("示例市西区五路", map.getStringArrayExtra("addr")[1]);
 		assertArrayEquals(new String[] { "39.9140", "39.9080", "39.9350", "39.9830" }, map.getStringArrayExtra("lat"));
 		assertEquals("116.3740", map.getStringArrayExtra("lng")[1]);
 		Robolectric.buildActivity(NearbyMaplistActivity.class, map).setup();
@@ -67,8 +67,8 @@ public class NearbyListTest {
 		assertEquals(1, gla.getGcommonposition());
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NearbyMapdetialActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("金象大药房", detail.getStringExtra("topname"));
-		assertEquals("北京市西城区西单北大街", detail.getStringExtra("topaddr"));
+		assertEquals("示例乙药房", detail.getStringExtra("topname"));
+		assertEquals("示例市西区五路", detail.getStringExtra("topaddr"));
 		assertEquals("39.9080", detail.getStringExtra("toplat"));
 		assertEquals("116.3740", detail.getStringExtra("toplng"));
 		Robolectric.buildActivity(NearbyMapdetialActivity.class, detail).setup();
@@ -78,12 +78,12 @@ public class NearbyListTest {
 	public void hospitalsNearestFirstAndOnTheMap() throws Exception {
 		NearbyHosplistActivity activity = Robolectric.buildActivity(NearbyHosplistActivity.class).setup().get();
 		ListView list = open(activity);
-		assertEquals("北京协和医院生殖中心", HosplistActivityTest.text(list, 0, R.id.tv_nearby_hosp_name));
-		assertEquals("北京男科医院", HosplistActivityTest.text(list, 2, R.id.tv_nearby_hosp_name));
+		assertEquals("示例第一医院生殖中心", HosplistActivityTest.text(list, 0, R.id.tv_nearby_hosp_name));
+		assertEquals("示例男科医院", HosplistActivityTest.text(list, 2, R.id.tv_nearby_hosp_name));
 		activity.findViewById(R.id.txtright).performClick();
 		Intent map = shadowOf(activity).getNextStartedActivity();
 		assertEquals("0", map.getStringExtra("maptype"));
-		assertArrayEquals(new String[] { "北京协和医院生殖中心", "北京妇产医院", "北京男科医院" }, map.getStringArrayExtra("title"));
+		assertArrayEquals(new String[] { "示例第一医院生殖中心", "示例妇产医院", "示例男科医院" }, map.getStringArrayExtra("title"));
 		list.performItemClick(null, 2, 0);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NearbyMapdetialActivity.class.getName(), detail.getComponent().getClassName());
