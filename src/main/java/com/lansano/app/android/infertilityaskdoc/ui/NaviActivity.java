@@ -1,10 +1,8 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.lansano.app.android.infertilityaskdoc.R;
 
@@ -30,13 +28,7 @@ public class NaviActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		TextView txtback = (TextView) findViewById(R.id.imgfanhuiid);
-		txtback.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		ScreenCommon.back(this);
 	}
 
 	@Override
