@@ -17,20 +17,20 @@ import java.util.Map;
 import java.util.Set;
 
 class CommunityRoutes {
-	/** News comments: cid, newsid (the item commented), typeid, city, comments, dingnums. */
+	/** News comments: cid, typeid, city, comments, dingnums. */
 	static final List<Map<String, String>> comments = new ArrayList<>();
 	/** Praises as user + "|" + reply id. */
 	static final Set<String> praises = new HashSet<>();
 
 	static {
-		comment("1", "1", "北京", "医生讲得很清楚，谢谢分享", "3");
-		comment("1", "1", "上海", "请问这个检查要空腹吗？", "0");
-		comment("2", "2", "广州", "吃了两个月，月经规律多了", "5");
-		comment("2", "2", "深圳", "价格有点贵", "1");
+		comment("1", "北京", "医生讲得很清楚，谢谢分享", "3");
+		comment("1", "上海", "请问这个检查要空腹吗？", "0");
+		comment("2", "广州", "吃了两个月，月经规律多了", "5");
+		comment("2", "深圳", "价格有点贵", "1");
 	}
 
-	static void comment(String newsid, String typeid, String city, String text, String dingnums) {
-		comments.add(Store.row("cid", Integer.toString(comments.size() + 1), "newsid", newsid, "typeid", typeid,
+	static void comment(String typeid, String city, String text, String dingnums) {
+		comments.add(Store.row("cid", Integer.toString(comments.size() + 1), "typeid", typeid,
 				"city", city, "comments", text, "dingnums", dingnums));
 	}
 
@@ -59,15 +59,9 @@ class CommunityRoutes {
 		}
 	}
 
-	/** pp60 the group ("" every group): its topics, pinned first, then the latest updated. */
+	/** Every topic, pinned first, then the latest updated. */
 	static String topics(Map<String, String> params) {
-		String group = StubServer.p(params, "pp60");
-		List<Map<String, String>> found = new ArrayList<>();
-		for (Map<String, String> t : Store.topics) {
-			if (group.isEmpty() || group.equals(t.get("groupid"))) {
-				found.add(t);
-			}
-		}
+		List<Map<String, String>> found = new ArrayList<>(Store.topics);
 		found.sort(Comparator.comparing((Map<String, String> t) -> "0".equals(t.get("istop")))
 				.thenComparing(t -> t.get("uptime"), Comparator.reverseOrder()));
 		JSONArray rows = new JSONArray();
@@ -143,14 +137,11 @@ class CommunityRoutes {
 		return "loveok," + r.get("count_love");
 	}
 
-	/** pp30 the news item ("" every item): its comments. */
+	/** Every comment. */
 	static String comments(Map<String, String> params) {
-		String newsid = StubServer.p(params, "pp30");
 		JSONArray rows = new JSONArray();
 		for (Map<String, String> c : comments) {
-			if (newsid.isEmpty() || newsid.equals(c.get("newsid"))) {
-				rows.put(new JSONObject(c));
-			}
+			rows.put(new JSONObject(c));
 		}
 		return DrugRoutes.rows(rows);
 	}

@@ -20,7 +20,7 @@ class Store {
 	static final Set<String> favorites = new HashSet<>();
 	/** Consult reports by hospital id. */
 	static final Map<String, Integer> hits = new HashMap<>();
-	/** Topics: topicid, groupid, groupname, userid, title, content, haspic ("0"/"1"), picaddr, isposts, istop, addtime, uptime. */
+	/** Topics: topicid, groupname, userid, title, content, haspic ("0"/"1"), picaddr, isposts, istop, addtime, uptime. */
 	static final List<Map<String, String>> topics = new ArrayList<>();
 	/** Replies to topics: referid (the reply's id), topicid, userid, content, refer (the quoted reply's id or ""), picaddr, pic_bwidth, pic_bheight, site, addtime, count_love. */
 	static final List<Map<String, String>> replies = new ArrayList<>();
@@ -34,9 +34,9 @@ class Store {
 		follows.add("1|2");
 		follows.add("2|1");
 		follows.add("3|2");
-		topic("1", "备孕交流", "2", "试管婴儿第一次成功的经验", "分享一下我的经验……", "a1.png", "1", "2026-11-20 08:00:00");
-		topic("1", "备孕交流", "1", "多囊怎么调理？", "医生让我先调月经，大家怎么调的？", "", "0", "2026-12-01 20:15:00");
-		topic("2", "男科问题", "3", "精子活力低吃什么药", "检查结果活力偏低", "", "0", "2026-12-03 12:40:00");
+		topic("备孕交流", "2", "试管婴儿第一次成功的经验", "分享一下我的经验……", "a1.png", "1", "2026-11-20 08:00:00");
+		topic("备孕交流", "1", "多囊怎么调理？", "医生让我先调月经，大家怎么调的？", "", "0", "2026-12-01 20:15:00");
+		topic("男科问题", "3", "精子活力低吃什么药", "检查结果活力偏低", "", "0", "2026-12-03 12:40:00");
 		reply("1", "1", "恭喜！请问在哪家医院做的？", "", "", "2026-11-20 09:00:00", "2");
 		reply("1", "2", "北京的生殖中心", "1", "r1.png", "2026-11-20 10:30:00", "0");
 		reply("2", "3", "我是吃药加运动调过来的", "", "", "2026-12-02 08:10:00", "1");
@@ -59,8 +59,8 @@ class Store {
 		users.put(id, row("userid", id, "username", name, "pwd", pwd, "face", face, "sex", sex, "city_name", city, "rolename", "会员"));
 	}
 
-	static void topic(String groupid, String groupname, String userid, String title, String content, String pic, String istop, String time) {
-		topics.add(row("topicid", Integer.toString(topics.size() + 1), "groupid", groupid, "groupname", groupname, "userid", userid,
+	static void topic(String groupname, String userid, String title, String content, String pic, String istop, String time) {
+		topics.add(row("topicid", Integer.toString(topics.size() + 1), "groupname", groupname, "userid", userid,
 				"title", title, "content", content, "haspic", pic.isEmpty() ? "0" : "1", "picaddr", pic, "isposts", "0",
 				"istop", istop, "addtime", time, "uptime", time));
 	}

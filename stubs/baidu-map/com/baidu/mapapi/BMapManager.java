@@ -9,7 +9,6 @@ public class BMapManager {
 
     private final Context context;
     private MKLocationManager locationManager;
-    private boolean started;
 
     public BMapManager(Context context) {
         this.context = context;
@@ -24,12 +23,10 @@ public class BMapManager {
     }
 
     public boolean start() {
-        started = true;
         return true;
     }
 
     public boolean stop() {
-        started = false;
         return true;
     }
 

@@ -42,10 +42,6 @@ public abstract class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         focus = null;
     }
 
-    public final T getItem(int i) {
-        return items.get(i);
-    }
-
     public void setFocus(T item) {
         focus = item;
     }

@@ -4,11 +4,8 @@ package com.baidu.mapapi;
 import android.app.Activity;
 
 public abstract class MapActivity extends Activity {
-    private BMapManager mapManager;
-
-    /** Binds this activity's maps to the manager; true when a manager was given. */
+    /** True when a manager was given. */
     protected boolean initMapActivity(BMapManager manager) {
-        mapManager = manager;
         return manager != null;
     }
 

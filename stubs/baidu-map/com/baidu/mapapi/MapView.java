@@ -18,7 +18,6 @@ import java.util.List;
 public class MapView extends ViewGroup {
     private final MapController controller = new MapController(this);
     private final List<Overlay> overlays = new ArrayList<>();
-    private boolean builtInZoomControls;
     private float downX;
     private float downY;
 
@@ -31,7 +30,6 @@ public class MapView extends ViewGroup {
     }
 
     public void setBuiltInZoomControls(boolean on) {
-        builtInZoomControls = on;
     }
 
     public List<Overlay> getOverlays() {

@@ -89,13 +89,8 @@ public class GlobalApp extends Application {
 		return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
 	}
 
-	/** Logs what the map SDK reports about the network and its key. */
+	/** Logs what the map SDK reports about its key. */
 	public static class MyGeneralListener implements MKGeneralListener {
-		@Override
-		public void onGetNetworkState(int iError) {
-			Log.d("GlobalApp", "map network state " + iError);
-		}
-
 		@Override
 		public void onGetPermissionState(int iError) {
 			Log.d("GlobalApp", "map key refused " + iError);
@@ -142,10 +137,6 @@ public class GlobalApp extends Application {
 		this.gjibing = gjibing;
 	}
 
-	public int getGscreenwidth() {
-		return gscreenwidth;
-	}
-
 	public void setGscreenwidth(int gscreenwidth) {
 		this.gscreenwidth = gscreenwidth;
 	}
@@ -166,16 +157,8 @@ public class GlobalApp extends Application {
 		this.deviceid = deviceid;
 	}
 
-	public int getHomerefreshtag() {
-		return homerefreshtag;
-	}
-
 	public void setHomerefreshtag(int homerefreshtag) {
 		this.homerefreshtag = homerefreshtag;
-	}
-
-	public String getGposition() {
-		return gposition;
 	}
 
 	public void setGposition(String gposition) {
@@ -198,16 +181,8 @@ public class GlobalApp extends Application {
 		this.gzixunposition = gzixunposition;
 	}
 
-	public String getGneardrugposition() {
-		return gneardrugposition;
-	}
-
 	public void setGneardrugposition(String gneardrugposition) {
 		this.gneardrugposition = gneardrugposition;
-	}
-
-	public String getGnearhospposition() {
-		return gnearhospposition;
 	}
 
 	public void setGnearhospposition(String gnearhospposition) {

@@ -16,13 +16,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The topics of the group in the "groupid" extra (none: of every group); a tapped topic is
- * highlighted and opens TopicDetailActivity.
+ * The topics of every group; a tapped topic is highlighted and opens TopicDetailActivity.
  */
 public class GroupDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private GlobalApp gla;
 	private ListView mListView;
-	private String groupid;
 	private ArrayList<HashMap<String, String>> topicList = new ArrayList<HashMap<String, String>>();
 	private GroupDetailAdapter mAdapter;
 
@@ -50,10 +48,6 @@ public class GroupDetailActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void init() {
 		ScreenCommon.firstRun(this);
-		groupid = getIntent().getStringExtra("groupid");
-		if (groupid == null) {
-			groupid = "";
-		}
 		((TextView) findViewById(R.id.toptxtid)).setText(R.string.CSTR1);
 		// No topic is highlighted until one is tapped.
 		gla.setGtopicosition(-1);
@@ -72,8 +66,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterView.OnI
 					Toast.makeText(GroupDetailActivity.this, R.string.CSTR8, Toast.LENGTH_SHORT).show();
 				}
 			}
-		}.execute(RowsTask.url(this, R.string.ss70,
-				getString(R.string.pp1) + gla.getDeviceid() + "&" + getString(R.string.pp60) + groupid));
+		}.execute(RowsTask.url(this, R.string.ss70, getString(R.string.pp1) + gla.getDeviceid()));
 	}
 
 	@Override

@@ -1,7 +1,10 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +30,12 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		ScreenCommon.firstRun(this);
+		if (Build.VERSION.SDK_INT >= 23
+				&& (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+				|| checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+			requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION,
+					Manifest.permission.ACCESS_COARSE_LOCATION }, 0);
+		}
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class MyCollectActivity extends BaseActivity {
 		if (gla.getGzixunposition() == null) {
 			gla.setGzixunposition("0");
 		}
+		gla.setGtopicosition(-1);
 		findViewById();
 		init();
 		setListener();

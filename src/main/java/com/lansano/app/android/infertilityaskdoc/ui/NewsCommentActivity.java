@@ -16,12 +16,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The comments on the news item of the "newsid" extra (none: on every item), each with its 顶
- * count; loadData() reloads them after a ding.
+ * The comments on every news item, each with its 顶 count; loadData() reloads them after a ding.
  */
 public class NewsCommentActivity extends BaseActivity {
 	private GlobalApp gla;
-	private String newsid;
 	private ListView mListView;
 	private List<MapListNewscomment> dataArray = new ArrayList<MapListNewscomment>();
 	private MapListNewscommentAdapter mAdapter;
@@ -49,10 +47,6 @@ public class NewsCommentActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		ScreenCommon.firstRun(this);
-		newsid = getIntent().getStringExtra("newsid");
-		if (newsid == null) {
-			newsid = "";
-		}
 		((TextView) findViewById(R.id.toptxtid)).setText(R.string.CSTR2);
 		mAdapter = new MapListNewscommentAdapter(this, dataArray, mListView);
 		mListView.setAdapter(mAdapter);
@@ -75,7 +69,6 @@ public class NewsCommentActivity extends BaseActivity {
 					Toast.makeText(NewsCommentActivity.this, R.string.CSTR8, Toast.LENGTH_SHORT).show();
 				}
 			}
-		}.execute(RowsTask.url(this, R.string.ss39,
-				getString(R.string.pp1) + gla.getDeviceid() + "&" + getString(R.string.pp30) + newsid));
+		}.execute(RowsTask.url(this, R.string.ss39, getString(R.string.pp1) + gla.getDeviceid()));
 	}
 }

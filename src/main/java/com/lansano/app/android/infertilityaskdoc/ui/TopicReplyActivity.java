@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lansano.app.android.infertilityaskdoc.GlobalApp;
 import com.lansano.app.android.infertilityaskdoc.R;
 import com.lansano.app.android.infertilityaskdoc.http.HttpUtils;
 import com.lansano.app.android.infertilityaskdoc.utils.ActivityForResultUtil;
@@ -60,17 +59,12 @@ public class TopicReplyActivity extends BaseActivity {
 	class ReplyTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			GlobalApp gla = (GlobalApp) getApplicationContext();
-			HashMap<String, Object> parms = new HashMap<String, Object>();
-			parms.put(getString(R.string.ak), gla.getDeviceid());
-			parms.put(getString(R.string.pp43), gla.getUserId_2());
-			parms.put(getString(R.string.pp45), gla.getPwd());
+			HashMap<String, Object> parms = MemberListTask.parms(TopicReplyActivity.this);
 			parms.put(getString(R.string.pp62), getIntent().getStringExtra("topicid"));
 			parms.put(getString(R.string.pp63), getIntent().getStringExtra("referid"));
 			parms.put(getString(R.string.pp64), params[0]);
 			try {
-				return HttpUtils.doPost(getString(R.string.myburl) + getString(R.string.murl) + getString(R.string.ss72)
-						+ getString(R.string.sevtag1) + getString(R.string.sevtag2), parms);
+				return HttpUtils.doPost(MemberListTask.url(TopicReplyActivity.this, getString(R.string.ss72)), parms);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

@@ -370,7 +370,6 @@ public class YaopinDetailActivity  extends BaseActivity {
 		startActivity(intent);
 	}
 	
-	@JavascriptInterface
 	public void startZixun(String hid) {
 		
 	}

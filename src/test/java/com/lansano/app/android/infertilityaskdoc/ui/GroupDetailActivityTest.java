@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,14 +27,6 @@ public class GroupDetailActivityTest {
 		TestSupport.startServer();
 	}
 
-	private GroupDetailActivity open(String groupid) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
-		if (groupid != null) {
-			intent.putExtra("groupid", groupid);
-		}
-		return Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
-	}
-
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -47,13 +37,22 @@ public class GroupDetailActivityTest {
 
 	@Test
 	public void listsTheTopicsAndATapHighlightsAndOpensIt() throws Exception {
-		GroupDetailActivity activity = open(null);
+		GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.communitylistid);
 		TestSupport.waitFor(() -> list.getChildCount() >= 3);
 		// every group: the pinned topic first, then the latest updated
-		assertEquals("试管婴儿第一次成功的经验", text(list.getChildAt(0), R.id.tv_group_del_item_name));
+		View pinned = list.getChildAt(0), plain = list.getChildAt(2);
+		assertEquals("试管婴儿第一次成功的经验", text(pinned, R.id.tv_group_del_item_name));
 		assertEquals("精子活力低吃什么药", text(list.getChildAt(1), R.id.tv_group_del_item_name));
-		assertEquals("多囊怎么调理？", text(list.getChildAt(2), R.id.tv_group_del_item_name));
+		assertEquals("多囊怎么调理？", text(plain, R.id.tv_group_del_item_name));
+		assertEquals("lisi", text(pinned, R.id.tv_group_del_item_user_name));
+		assertTrue(Integer.parseInt(text(pinned, R.id.tv_group_del_item_comment)) >= 2);
+		assertEquals(View.VISIBLE, pinned.findViewById(R.id.tv_group_del_item_picture).getVisibility());
+		assertEquals("顶", text(pinned, R.id.tv_group_del_item_istop));
+		assertEquals(View.GONE, plain.findViewById(R.id.tv_group_del_item_picture).getVisibility());
+		assertEquals(View.INVISIBLE, plain.findViewById(R.id.tv_group_del_item_istop).getVisibility());
+		// nothing highlighted before a tap
+		assertEquals(activity.getResources().getColor(R.color.groupbg), background(pinned));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals(1, ((GlobalApp) activity.getApplication()).getGtopicosition());
 		TestSupport.waitFor(() -> background(list.getChildAt(1)) == activity.getResources().getColor(R.color.topbarbg));
@@ -63,29 +62,4 @@ public class GroupDetailActivityTest {
 		assertEquals("3", next.getStringExtra("topicid"));
 	}
 
-	@Test
-	public void aGroupShowsOnlyItsTopicsWithAuthorsCountsAndMarks() throws Exception {
-		GroupDetailActivity activity = open("1");
-		ListView list = activity.findViewById(R.id.communitylistid);
-		TestSupport.waitFor(() -> list.getChildCount() == 2);
-		View pinned = list.getChildAt(0), plain = list.getChildAt(1);
-		assertEquals("试管婴儿第一次成功的经验", text(pinned, R.id.tv_group_del_item_name));
-		assertEquals("lisi", text(pinned, R.id.tv_group_del_item_user_name));
-		assertTrue(Integer.parseInt(text(pinned, R.id.tv_group_del_item_comment)) >= 2);
-		assertEquals(View.VISIBLE, pinned.findViewById(R.id.tv_group_del_item_picture).getVisibility());
-		assertEquals("顶", text(pinned, R.id.tv_group_del_item_istop));
-		assertEquals("zhangsan", text(plain, R.id.tv_group_del_item_user_name));
-		assertEquals("1", text(plain, R.id.tv_group_del_item_comment));
-		assertEquals(View.GONE, plain.findViewById(R.id.tv_group_del_item_picture).getVisibility());
-		assertEquals(View.INVISIBLE, plain.findViewById(R.id.tv_group_del_item_istop).getVisibility());
-		// nothing highlighted before a tap
-		assertEquals(activity.getResources().getColor(R.color.groupbg), background(pinned));
-
-		GroupDetailActivity other = open("2");
-		ListView list2 = other.findViewById(R.id.communitylistid);
-		TestSupport.waitFor(() -> list2.getAdapter().getCount() == 1);
-
-		open("99");
-		TestSupport.waitFor(() -> "暂无内容".equals(ShadowToast.getTextOfLatestToast()));
-	}
 }

@@ -57,7 +57,6 @@ public class KeshiListActivityTest {
 		GlobalApp gla = (GlobalApp) activity.getApplication();
 		assertEquals("女性不孕", gla.getGkeshi());
 		assertEquals("", gla.getGjibing());
-		assertEquals(1, gla.getHomerefreshtag());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HosplistActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());

@@ -117,6 +117,8 @@ public class MyCollectActivityTest {
 		assertEquals("精子活力低吃什么药", text(list, 0, R.id.tv_group_del_item_name));
 		assertEquals("wangwu", text(list, 0, R.id.tv_group_del_item_user_name));
 		assertEquals("0", text(list, 0, R.id.tv_group_del_item_comment));
+		assertEquals(a.getResources().getColor(R.color.groupbg), ((android.graphics.drawable.ColorDrawable) list.getAdapter()
+				.getView(0, null, list).findViewById(R.id.rl_group_del_item).getBackground()).getColor());
 		list.performItemClick(null, 0, 0);
 		assertEquals(0, gla.getGtopicosition());
 		assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("topicid"));

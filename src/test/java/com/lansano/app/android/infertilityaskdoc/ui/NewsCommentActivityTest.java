@@ -1,6 +1,5 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,16 +23,6 @@ public class NewsCommentActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-	}
-
-	private ListView open(String newsid) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentActivity.class);
-		if (newsid != null) {
-			intent.putExtra("newsid", newsid);
-		}
-		ListView list = Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get().findViewById(R.id.communitylistid);
-		TestSupport.waitFor(() -> list.getChildCount() > 0);
-		return list;
 	}
 
 	/** The shown 顶 count of comment cid. */
@@ -63,33 +51,21 @@ public class NewsCommentActivityTest {
 
 	@Test
 	public void aDingRaisesTheCountOnceAfterTheReload() throws Exception {
-		ListView list = open(null);
+		ListView list = Robolectric.buildActivity(NewsCommentActivity.class).setup().get().findViewById(R.id.communitylistid);
+		TestSupport.waitFor(() -> list.getChildCount() > 0);
 		assertEquals("不孕不育问医生北京网友：", ((TextView) list.getChildAt(0).findViewById(R.id.newstitle)).getText().toString());
 		int before = dings(list, "1");
 		ding(list, "1");
 		TestSupport.waitFor(() -> dings(list, "1") == before + 1);
 		assertEquals("顶+1", ShadowToast.getTextOfLatestToast());
+		int three = dings(list, "3");
+		ding(list, "3");
+		TestSupport.waitFor(() -> dings(list, "3") == three + 1);
+		// the first ding is still remembered after another one
 		ding(list, "1");
 		settle();
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals(before + 1, dings(list, "1"));
 	}
 
-	@Test
-	public void anItemShowsItsCommentsAndEachIsDingedOnlyOnce() throws Exception {
-		ListView list = open("2");
-		assertEquals(2, list.getCount());
-		assertEquals("3", ((MapListNewscomment) list.getItemAtPosition(0)).getCid());
-		assertEquals("4", ((MapListNewscomment) list.getItemAtPosition(1)).getCid());
-		int three = dings(list, "3"), four = dings(list, "4");
-		ding(list, "3");
-		TestSupport.waitFor(() -> dings(list, "3") == three + 1);
-		ding(list, "4");
-		TestSupport.waitFor(() -> dings(list, "4") == four + 1);
-		// the first ding is still remembered after another one
-		ding(list, "3");
-		settle();
-		assertEquals(2, ShadowToast.shownToastCount());
-		assertEquals(three + 1, dings(list, "3"));
-	}
 }
