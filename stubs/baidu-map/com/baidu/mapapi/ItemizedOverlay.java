@@ -14,7 +14,6 @@ public abstract class ItemizedOverlay<T extends OverlayItem> extends Overlay {
 
     private final Drawable defaultMarker;
     private final List<T> items = new ArrayList<>();
-    private T focus;
 
     public ItemizedOverlay(Drawable defaultMarker) {
         this.defaultMarker = defaultMarker;
@@ -39,11 +38,9 @@ public abstract class ItemizedOverlay<T extends OverlayItem> extends Overlay {
         for (int i = 0; i < n; i++) {
             items.add(createItem(i));
         }
-        focus = null;
     }
 
     public void setFocus(T item) {
-        focus = item;
     }
 
     @Override
