@@ -1,8 +1,6 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -69,18 +67,8 @@ public class JibingListActivity extends BaseActivity implements AdapterView.OnIt
 		editjb.setHint(R.string.ISTR41);
 		mAdapter = new MyAdapter(this, mData);
 		mListView.setAdapter(mAdapter);
-		JibingDBHelper dbHelper = new JibingDBHelper(this, "/data/data/com.lansano.app.android.infertilityaskdoc/data/jibing.db");
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		Cursor c = db.rawQuery("SELECT id,jibingname,pinyin FROM jibing ORDER BY pinyin asc", null);
-		while (c.moveToNext()) {
-			HashMap<String, Object> map = new HashMap<String, Object>();
-			map.put("id", c.getString(0));
-			map.put("jibingname", c.getString(1));
-			map.put("pinyin", c.getString(2));
-			mData.add(map);
-		}
-		c.close();
-		db.close();
+		ScreenCommon.read(new JibingDBHelper(this, JibingDBHelper.DB_NAME), mData,
+				"SELECT id,jibingname,pinyin FROM jibing ORDER BY pinyin asc", "id", "jibingname", "pinyin");
 		mAdapter.notifyDataSetChanged();
 	}
 

@@ -118,11 +118,7 @@ public class MemberLoginedActivity extends BaseActivity {
 	private void show(int tab) {
 		current = tab;
 		gla.setGcommonposition(-1);
-		for (int i = 0; i < TABS.length; i++) {
-			TextView tv = (TextView) findViewById(TABS[i]);
-			tv.setBackgroundColor(getResources().getColor(i == tab ? R.color.topbarbg : R.color.white));
-			tv.setTextColor(getResources().getColor(i == tab ? R.color.white : R.color.black));
-		}
+		ScreenCommon.markTab(this, TABS, tab);
 		listView.setAdapter(adapters.get(tab));
 		new MemberListTask(this, lists.get(tab), adapters.get(tab)).execute(getString(SS[tab]), getString(R.string.pp47),
 				gla.getUserId_2(), getString(R.string.pp48), etSearch.getText().toString().trim());

@@ -1,8 +1,6 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -73,28 +71,12 @@ public class MyCollectActivity extends BaseActivity {
 		}
 		findViewById(R.id.tab3).setVisibility(View.GONE);
 		findViewById(R.id.linsearch).setVisibility(View.GONE);
-		read(hospitals, "select objectID, objectname, favoriteName, createTime from favorite order by objectID desc",
+		ScreenCommon.read(new DBHelper(this, DBHelper.DB_NAME), hospitals, "select objectID, objectname, favoriteName, createTime from favorite order by objectID desc",
 				"objid", "objectname", "favoriteName", "createTime");
-		read(consults, "select itemid, zixunyiyuan, zixuntime from zixuninfo order by itemid desc", "objid", "objectname", "createTime");
+		ScreenCommon.read(new DBHelper(this, DBHelper.DB_NAME), consults, "select itemid, zixunyiyuan, zixuntime from zixuninfo order by itemid desc", "objid", "objectname", "createTime");
 		adapters = new BaseAdapter[] { new CollectHospitalAdapter(this, hospitals), new CollectConsultAdapter(this, consults),
 				new CollectTopicAdapter(this, gla, topics) };
 		new MemberListTask(this, topics, adapters[2]).execute(getString(R.string.ss87));
-	}
-
-	/** Rows of the query into the list, the columns under the keys; a null column becomes "". */
-	private void read(ArrayList<HashMap<String, Object>> list, String sql, String... keys) {
-		DBHelper dbHelper = new DBHelper(this, "/data/data/com.lansano.app.android.infertilityaskdoc/data/iaskdocnew.db");
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		Cursor c = db.rawQuery(sql, null);
-		while (c.moveToNext()) {
-			HashMap<String, Object> map = new HashMap<>();
-			for (int i = 0; i < keys.length; i++) {
-				map.put(keys[i], c.isNull(i) ? "" : c.getString(i));
-			}
-			list.add(map);
-		}
-		c.close();
-		db.close();
 	}
 
 	@Override
@@ -137,11 +119,7 @@ public class MyCollectActivity extends BaseActivity {
 
 	private void show(int tab) {
 		current = tab;
-		for (int i = 0; i < TABS.length; i++) {
-			TextView tv = (TextView) findViewById(TABS[i]);
-			tv.setBackgroundColor(getResources().getColor(i == tab ? R.color.topbarbg : R.color.white));
-			tv.setTextColor(getResources().getColor(i == tab ? R.color.white : R.color.black));
-		}
+		ScreenCommon.markTab(this, TABS, tab);
 		listView.setAdapter(adapters[tab]);
 	}
 }

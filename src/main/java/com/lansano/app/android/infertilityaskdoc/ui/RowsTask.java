@@ -26,12 +26,16 @@ public class RowsTask extends AsyncTask<String, Void, ArrayList<HashMap<String, 
 				+ c.getString(ss) + c.getString(R.string.sevtag1) + c.getString(R.string.sevtag2) + "?" + params;
 	}
 
+	/** The page at url, a byte order mark before it dropped. */
+	static JSONObject page(String url) throws Exception {
+		String codestring = ScreenCommon.getHttpContent(url);
+		return new JSONObject(codestring.startsWith("\ufeff") ? codestring.substring(1) : codestring);
+	}
+
 	@Override
 	protected ArrayList<HashMap<String, String>> doInBackground(String... urls) {
 		try {
-			String codestring = ScreenCommon.getHttpContent(urls[0]);
-			if (codestring.startsWith("\ufeff")) codestring = codestring.substring(1);
-			page = new JSONObject(codestring);
+			page = page(urls[0]);
 			return maps(page.getJSONArray("rows"));
 		} catch (Exception e) {
 			e.printStackTrace();

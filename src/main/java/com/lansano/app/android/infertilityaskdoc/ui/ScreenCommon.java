@@ -2,10 +2,14 @@ package com.lansano.app.android.infertilityaskdoc.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lansano.app.android.infertilityaskdoc.GlobalApp;
@@ -21,8 +25,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
 
-/** What the screens share: the globals' first-run block, the title back and GETs of rows. */
+/** What the screens share: the globals' first-run block, the title back, GETs of rows, local rows and tabs. */
 final class ScreenCommon {
 	private ScreenCommon() {
 	}
@@ -75,8 +81,7 @@ final class ScreenCommon {
 			public void run() {
 				JSONArray rows = null;
 				try {
-					String s = getHttpContent(url);
-					rows = new JSONObject(s.startsWith("\ufeff") ? s.substring(1) : s).getJSONArray("rows");
+					rows = RowsTask.page(url).getJSONArray("rows");
 				} catch (Exception e) {
 					Log.e("hosp", url, e);
 				}
@@ -98,6 +103,30 @@ final class ScreenCommon {
 			}
 		}
 		return new String(baos.toByteArray(), "UTF-8");
+	}
+
+	/** Rows of the query into the list, the columns under the keys; a null column becomes "". */
+	static void read(SQLiteOpenHelper helper, ArrayList<HashMap<String, Object>> list, String sql, String... keys) {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		Cursor c = db.rawQuery(sql, null);
+		while (c.moveToNext()) {
+			HashMap<String, Object> map = new HashMap<>();
+			for (int i = 0; i < keys.length; i++) {
+				map.put(keys[i], c.isNull(i) ? "" : c.getString(i));
+			}
+			list.add(map);
+		}
+		c.close();
+		db.close();
+	}
+
+	/** Colours tab (an index into tabs) as chosen and the other tabs as not. */
+	static void markTab(Activity a, int[] tabs, int tab) {
+		for (int i = 0; i < tabs.length; i++) {
+			TextView tv = (TextView) a.findViewById(tabs[i]);
+			tv.setBackgroundColor(a.getResources().getColor(i == tab ? R.color.topbarbg : R.color.white));
+			tv.setTextColor(a.getResources().getColor(i == tab ? R.color.white : R.color.black));
+		}
 	}
 
 	/** True when there are rows; else the failure or the no-rows toast. */
