@@ -37,7 +37,7 @@ class DrugRoutes {
 				"jiage", (20 + drugs.size() * 3) + "元", "guige", "0.25g×24粒", "tongyongming", name,
 				"zhuzhijibing", jibing, "changjia", "示例制药厂" + did, "pizhunwenhao", "国药准字Z2026" + did,
 				"zhuzhigongneng", "用于" + jibing + "。", "huaxuechengfen", "见说明书", "xingzhuang", "片剂",
-				"xiangwuzuoyong", "尚不明确", "buliangfanying", "偶见胃肠不适", "jingji", "过敏者禁用",
+				"xiangwuzuoyong", "尚不明确", "buliangfanying", "偶见胃肠不适", "jingji", "过敏者及血压<90/60mmHg者禁用",
 				"zhuyishixiang", "遵医嘱服用", "chucang", "密封，置阴凉干燥处", "picurl", pic, "otcrx", otcrx,
 				"param1", "", "param2", "", "paixu", did, "buyurl", buyurl));
 	}

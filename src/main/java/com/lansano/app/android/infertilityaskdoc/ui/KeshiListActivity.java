@@ -126,10 +126,10 @@ public class KeshiListActivity extends BaseActivity{
 		//作为返回列表则隐藏底部栏，并可用返回按钮关闭界面
 		Bundle bundle =this.getIntent().getExtras(); 
 		// With no extras, the bundle is null. The exception is swallowed, and ismodal keeps its
-		// default "0".
+		// default "0", as it does when the extras lack the key.
 		try
 		{
-			String modal = bundle.getString("ismodal");
+			String modal = bundle.getString("ismodal", ismodal);
 			ismodal = modal;
 		}
 		catch(Exception er3)

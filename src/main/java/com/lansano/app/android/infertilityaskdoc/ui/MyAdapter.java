@@ -152,8 +152,8 @@ class MyAdapter extends BaseAdapter implements SectionIndexer
 		header.addView(text);
 	}
 	/**
-	 * section is a character code compared with each row's upper-cased pinyin initial. It returns
-	 * the first matching row, or -1 when no row matches.
+	 * section is a character code compared with each row's upper-cased pinyin initial ("~" for an
+	 * empty pinyin, as in getView). It returns the first matching row, or -1 when no row matches.
 	 */
 	@SuppressWarnings("unchecked")
 	public int getPositionForSection(int section)
@@ -171,7 +171,7 @@ class MyAdapter extends BaseAdapter implements SectionIndexer
 			
 			
 			String l = (String) map.get("pinyin").toString();
-			char firstChar = l.toUpperCase().charAt(0);
+			char firstChar = l.equals("") ? '~' : l.toUpperCase().charAt(0);
 			if (firstChar == section)
 			{
 				return i;

@@ -31,7 +31,7 @@ import java.util.List;
 public class NearbyMapdetialActivity extends MapActivity {
     /**
      * Static so that OverItemDetail.onTap can reach these views. Each onCreate overwrites them, so
-     * a tap always acts on the most recently created instance.
+     * a tap always acts on the most recently created instance; onDestroy clears them.
      */
     static MapView mMapView = null;
     static View mPopView = null;
@@ -310,6 +310,8 @@ public class NearbyMapdetialActivity extends MapActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getAppManager().finishActivity(this);
+        mMapView = null;
+        mPopView = null;
     }
 
     @Override

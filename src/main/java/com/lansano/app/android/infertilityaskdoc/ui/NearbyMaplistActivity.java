@@ -25,7 +25,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class NearbyMaplistActivity extends MapActivity {
     /**
-     * Static so that OverItemMapList.onTap can reach these views. Each onCreate overwrites them.
+     * Static so that OverItemMapList.onTap can reach these views. Each onCreate overwrites them,
+     * and onDestroy clears them.
      */
     static MapView mMapView = null;
     static View mPopView = null;
@@ -207,5 +208,7 @@ public class NearbyMaplistActivity extends MapActivity {
 	protected void onDestroy(){
     	super.onDestroy();
         AppManager.getAppManager().finishActivity(this);
+        mMapView = null;
+        mPopView = null;
 		}
 }

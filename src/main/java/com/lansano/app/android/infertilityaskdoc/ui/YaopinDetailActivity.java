@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -214,7 +215,7 @@ public class YaopinDetailActivity  extends BaseActivity {
 
 					JSONArray jsonArray = jsonObject.getJSONArray("rows");
 					//药品详情
-					JSONObject row = (JSONObject)jsonArray.opt(0);
+					JSONObject row = jsonArray.getJSONObject(0);
 					map=new MapListYaopin(row.getString("did"),row.getString("yaopin"),
 							row.getString("pinyin"),row.getString("pingfen"),row.getString("jiage"),row.getString("guige"),
 							row.getString("tongyongming"),row.getString("zhuzhijibing"),row.getString("changjia"),
@@ -274,6 +275,9 @@ public class YaopinDetailActivity  extends BaseActivity {
 						} catch (Exception e) {
 						}
 						loadwebview();
+					} else {
+						mProgressDialog.dismiss();
+						toastr("加载失败，请稍后重试");
 					}
 					break;
 				case WHAT_DID_REFRESH:
@@ -314,20 +318,20 @@ public class YaopinDetailActivity  extends BaseActivity {
 	
 		//替换对应信息
 		
-		htmlinfo=htmlinfo.replace("[DTAG4]", yaopin);		
+		htmlinfo=htmlinfo.replace("[DTAG4]", TextUtils.htmlEncode(yaopin));		
 		String smallpic = "yaopin.png";
 		if (picurl != null && !picurl.equals("")){
 			smallpic =getString(R.string.appu) + xiegang +
 			getString(R.string.appename) + xiegang +
 			getString(R.string.ss49) + xiegang + picurl;
 		}
-		htmlinfo = htmlinfo.replace("[DTAG2]",smallpic);
+		htmlinfo = htmlinfo.replace("[DTAG2]",TextUtils.htmlEncode(smallpic));
 		
-		htmlinfo=htmlinfo.replace("[DTAG3]", jiage);
-		htmlinfo=htmlinfo.replace("[DTAG5]",changjia);
-		htmlinfo=htmlinfo.replace("[DTAG6]",pizhunwenhao);
-		htmlinfo=htmlinfo.replace("[DTAG7]",zhuzhijibing);
-		htmlinfo=htmlinfo.replace("[DTAG8]",guige);
+		htmlinfo=htmlinfo.replace("[DTAG3]", TextUtils.htmlEncode(jiage));
+		htmlinfo=htmlinfo.replace("[DTAG5]",TextUtils.htmlEncode(changjia));
+		htmlinfo=htmlinfo.replace("[DTAG6]",TextUtils.htmlEncode(pizhunwenhao));
+		htmlinfo=htmlinfo.replace("[DTAG7]",TextUtils.htmlEncode(zhuzhijibing));
+		htmlinfo=htmlinfo.replace("[DTAG8]",TextUtils.htmlEncode(guige));
 		htmlinfo=htmlinfo.replace("[DTAG1]","");
 		
 		zhuzhigongneng = zhuzhigongneng.replace("&&&&", "\"");
@@ -338,12 +342,12 @@ public class YaopinDetailActivity  extends BaseActivity {
 		zhuyishixiang = zhuyishixiang.replace("upload/", getString(R.string.appu)+xiegang+getString(R.string.appename)+xiegang+"upload/");
 		
 		htmlinfo=htmlinfo.replace("[DTAG9]",zhuzhigongneng);
-		htmlinfo=htmlinfo.replace("[DTAG10]",huaxuechengfen);
-		htmlinfo=htmlinfo.replace("[DTAG11]",xiangwuzuoyong);
-		htmlinfo=htmlinfo.replace("[DTAG12]",buliangfanying);
-		htmlinfo=htmlinfo.replace("[DTAG13]",jingji);
+		htmlinfo=htmlinfo.replace("[DTAG10]",TextUtils.htmlEncode(huaxuechengfen));
+		htmlinfo=htmlinfo.replace("[DTAG11]",TextUtils.htmlEncode(xiangwuzuoyong));
+		htmlinfo=htmlinfo.replace("[DTAG12]",TextUtils.htmlEncode(buliangfanying));
+		htmlinfo=htmlinfo.replace("[DTAG13]",TextUtils.htmlEncode(jingji));
 		htmlinfo=htmlinfo.replace("[DTAG14]",zhuyishixiang);
-		htmlinfo=htmlinfo.replace("[DTAG15]",chucang);
+		htmlinfo=htmlinfo.replace("[DTAG15]",TextUtils.htmlEncode(chucang));
 		
 		//如果buyurl有值，购买显示
 		if (buyurl != null && !buyurl.equals("")){

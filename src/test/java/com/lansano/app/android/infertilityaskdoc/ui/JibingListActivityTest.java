@@ -1,13 +1,16 @@
 package com.lansano.app.android.infertilityaskdoc.ui;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.lansano.app.android.infertilityaskdoc.GlobalApp;
 import com.lansano.app.android.infertilityaskdoc.R;
 import com.lansano.app.android.infertilityaskdoc.TestSupport;
+import com.lansano.app.android.infertilityaskdoc.db.JibingDBHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +68,14 @@ public class JibingListActivityTest {
 		assertEquals("", gla.getGkeshi());
 		assertEquals("0", gla.getGjbposition());
 		assertEquals("按疾病找医院", ((TextView) activity.findViewById(R.id.toptxtid)).getText().toString());
+	}
+
+	@Test
+	public void sideBarLettersPassOverADiseaseWithoutPinyin() {
+		SQLiteDatabase db = new JibingDBHelper(gla, JibingDBHelper.DB_NAME).getWritableDatabase();
+		db.execSQL("INSERT INTO jibing(jibingname, pinyin) VALUES (?, ?)", new Object[] { "其他", "" });
+		db.close();
+		ListView list = Robolectric.buildActivity(JibingListActivity.class).setup().get().findViewById(R.id.jbListView);
+		assertEquals(2, ((SectionIndexer) list.getAdapter()).getPositionForSection('D'));
 	}
 }

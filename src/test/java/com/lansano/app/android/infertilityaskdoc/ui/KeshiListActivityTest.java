@@ -48,6 +48,13 @@ public class KeshiListActivityTest {
 	}
 
 	@Test
+	public void extrasWithoutTheModalKeyOpenTheFullScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeshiListActivity.class).putExtra("from", "home");
+		KeshiListActivity activity = Robolectric.buildActivity(KeshiListActivity.class, intent).setup().get();
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.main_bottom).getVisibility());
+	}
+
+	@Test
 	public void pickingAChildSetsTheKeshiAndOpensTheHospitalList() {
 		KeshiListActivity activity = open("0");
 		ExpandableListView list = activity.findViewById(R.id.expandlistview);

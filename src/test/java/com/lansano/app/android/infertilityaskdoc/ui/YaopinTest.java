@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -108,6 +109,7 @@ public class YaopinTest {
 		assertTrue(html.contains("/askdoc/ss49/d1.png"));
 		assertTrue(html.contains("display:inline"));
 		assertTrue(!html.contains("[DTAG"));
+		assertTrue(html.contains("血压&lt;90/60mmHg"));
 
 		activity.gotoweb();
 		Intent buy = shadowOf(activity).getNextStartedActivity();
@@ -117,5 +119,14 @@ public class YaopinTest {
 		activity.findViewById(R.id.txtnearby).performClick();
 		assertEquals(NearbyDruglistActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void detailOfAnUnknownDrugEndsTheWaitWithAMessage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YaopinDetailActivity.class)
+				.putExtra("did", "999").putExtra("yaopin", "无此药");
+		Robolectric.buildActivity(YaopinDetailActivity.class, intent).setup();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 }

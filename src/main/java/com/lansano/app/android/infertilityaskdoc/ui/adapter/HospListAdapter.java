@@ -221,7 +221,7 @@ public class HospListAdapter extends BaseAdapter {
 				DBHelper dbHelper = new DBHelper(mContext, "/data/data/com.lansano.app.android.infertilityaskdoc/data/iaskdocnew.db");
 				SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
 				// The timestamp always uses GMT+8, whatever the device time zone is.
-				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				sDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 				String nowdt= sDateFormat.format(new Date());
 				// If the insert throws, the exception is swallowed and the HTTP report is still
@@ -231,8 +231,9 @@ public class HospListAdapter extends BaseAdapter {
 					// statement.
 					localSQLiteDatabase.execSQL("INSERT INTO zixuninfo(oid,zixunleibie,zixuntime,zixunyiyuan) values(?,?,?,?)",
 							new Object[]{hid, zixuntag, nowdt, hname});
-					localSQLiteDatabase.close();
 				} catch (Exception localException) {
+				} finally {
+					dbHelper.close();
 				}
 				String getstr=new StringBuilder(xiegang)
 				 	.append(mContext.getString(R.string.u1)).append(xiegang)

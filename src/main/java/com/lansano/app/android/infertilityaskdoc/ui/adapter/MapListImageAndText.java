@@ -67,8 +67,8 @@ public class MapListImageAndText {
 	}
 	
 	/**
-	 * List form plus department items, specialty and hit count; the detail and coordinate fields
-	 * stay null.
+	 * List form plus department items, specialty, hit count and department name; the other detail
+	 * fields and the coordinate fields stay null.
 	 */
 	public MapListImageAndText(String id, String hospname,
 			String hosplevel, String leixing, String yewuleixing,
@@ -93,6 +93,7 @@ public class MapListImageAndText {
 		this.keshiitem = keshiitem;
 		this.tesezhuanke = tesezhuanke;
 		this.hits = hits;
+		this.keshi = keshi;
 	}
 
 	/**

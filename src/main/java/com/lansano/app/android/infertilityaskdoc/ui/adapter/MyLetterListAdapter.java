@@ -89,6 +89,8 @@ public class MyLetterListAdapter extends BaseAdapter {
 		String username = map.get("username");
 		if (username != null) {
 			holder.tvUserName.setText(username);
+		} else {
+			holder.tvUserName.setText("");
 		}
 		// 时间
 		holder.tvTime.setText(DateUtil.compareTime(map.get("addtime")));

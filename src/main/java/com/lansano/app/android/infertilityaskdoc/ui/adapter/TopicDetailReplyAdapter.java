@@ -392,6 +392,8 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 	
 	//点赞的异步任务
 	class PraiseTask extends AsyncTask<String, Void, String>{
+		// The row clicked when this task was made; a later click does not move it.
+		private final int position = clickPosition;
 		
 		//耗时操作在子线程
 		@Override
@@ -431,13 +433,12 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 				String love = result.split(",")[0];
 				//如果赞成功
 				if ("loveok".equals(love)) {
-					// The count is raised for whichever row clickPosition holds when the response
-					// arrives.
-					HashMap<String, String> map = topicList.get(clickPosition);
+					// The count is raised for the row this task was made for.
+					HashMap<String, String> map = topicList.get(position);
 					int loveCount = Integer.parseInt(map.get("count_love")) + 1;
 					//将赞数加一
 					map.put("count_love", Integer.toString(loveCount));
-					topicList.set(clickPosition, map);
+					topicList.set(position, map);
 					// The rebind is what plays the hint animation for clickPosition.
 					notifyDataSetChanged();
 				}
