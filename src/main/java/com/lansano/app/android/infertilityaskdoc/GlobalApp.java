@@ -53,7 +53,7 @@ public class GlobalApp extends Application {
 	private String gdingcids = "";
 	private String hasMsg;
 	private String isLogin;
-	private String userId_2;
+	private String memberId;
 	private String pwd;
 	private double latitude;
 	private double longitude;
@@ -269,12 +269,12 @@ public class GlobalApp extends Application {
 		this.isLogin = isLogin;
 	}
 
-	public String getUserId_2() {
-		return userId_2;
+	public String getMemberId() {
+		return memberId;
 	}
 
-	public void setUserId_2(String userId_2) {
-		this.userId_2 = userId_2;
+	public void setMemberId(String memberId) {
+		this.memberId = memberId;
 	}
 
 	public String getPwd() {

@@ -28,7 +28,7 @@ public class CheckMsgTask extends AsyncTask<Void, Void, String> {
 
 		Map<String, Object> parms = new HashMap<>();
 		parms.put(mContext.getString(R.string.ak), mApplication.getDeviceid());
-		parms.put(mContext.getString(R.string.pp43), mApplication.getUserId_2());// 人员id
+		parms.put(mContext.getString(R.string.pp43), mApplication.getMemberId());// 人员id
 		// Base URL, path and endpoint resources are joined in this order, then the two tags
 		// follow.
 		StringBuffer url =new StringBuffer(mContext.getString(R.string.myburl)).append(mContext.getString(R.string.murl)).append(mContext.getString(R.string.ss99));//留言条数

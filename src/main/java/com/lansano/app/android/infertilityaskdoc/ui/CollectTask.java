@@ -31,7 +31,7 @@ public class CollectTask extends AsyncTask<String, Void, String> {
 		
 		HashMap<String, Object> parms = new HashMap<>();
 		parms.put(mContext.getString(R.string.ak), mApplication.getDeviceid());
-		parms.put(mContext.getString(R.string.pp43), mApplication.getUserId_2());// 人员id
+		parms.put(mContext.getString(R.string.pp43), mApplication.getMemberId());// 人员id
 		parms.put(mContext.getString(R.string.pp45), mApplication.getPwd());// 人员密码
 		parms.put(mContext.getString(R.string.pp78), favtype);// 收藏类型
 		parms.put(mContext.getString(R.string.pp79), id);// 收藏id

@@ -28,7 +28,7 @@ public class DelTask extends AsyncTask<String, Void, String> {
 		
 		HashMap<String, Object> parms = new HashMap<>();
 		parms.put(mContext.getString(R.string.ak), mApplication.getDeviceid());
-		parms.put(mContext.getString(R.string.pp43), mApplication.getUserId_2());// 人员id
+		parms.put(mContext.getString(R.string.pp43), mApplication.getMemberId());// 人员id
 		parms.put(mContext.getString(R.string.pp45), mApplication.getPwd());// 人员密码
 		parms.put(mContext.getString(R.string.pp78), params[0]);// 收藏类型
 		parms.put(mContext.getString(R.string.pp79), params[1]);// 收藏id

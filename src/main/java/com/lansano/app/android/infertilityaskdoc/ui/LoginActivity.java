@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
 			// "loginok,userid"; "e103" wrong name or password
 			if (result != null && result.startsWith("loginok,")) {
 				gla.setIsLogin("1");
-				gla.setUserId_2(result.substring(8));
+				gla.setMemberId(result.substring(8));
 				gla.setPwd(pwd);
 				new CheckMsgTask(LoginActivity.this, gla).execute();
 				setResult(ActivityForResultUtil.RESULT_CODE_LOGIN);

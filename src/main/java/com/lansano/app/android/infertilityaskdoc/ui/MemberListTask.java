@@ -37,7 +37,7 @@ public class MemberListTask extends AsyncTask<String, Void, ArrayList<HashMap<St
 		GlobalApp gla = (GlobalApp) c.getApplicationContext();
 		HashMap<String, Object> parms = new HashMap<>();
 		parms.put(c.getString(R.string.ak), gla.getDeviceid());
-		parms.put(c.getString(R.string.pp43), gla.getUserId_2());
+		parms.put(c.getString(R.string.pp43), gla.getMemberId());
 		parms.put(c.getString(R.string.pp45), gla.getPwd());
 		return parms;
 	}

@@ -121,7 +121,7 @@ public class MemberLoginedActivity extends BaseActivity {
 		ScreenCommon.markTab(this, TABS, tab);
 		listView.setAdapter(adapters.get(tab));
 		new MemberListTask(this, lists.get(tab), adapters.get(tab)).execute(getString(SS[tab]), getString(R.string.pp47),
-				gla.getUserId_2(), getString(R.string.pp48), etSearch.getText().toString().trim());
+				gla.getMemberId(), getString(R.string.pp48), etSearch.getText().toString().trim());
 		if (tab == 1 || tab == 2) {
 			new MessageTask(this, gla).execute(Integer.toString(tab));
 		}

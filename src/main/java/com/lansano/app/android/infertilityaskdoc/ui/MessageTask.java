@@ -36,7 +36,7 @@ public class MessageTask extends AsyncTask<String, Void, Void>
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put(resource.getString(R.string.ak), mApplication.getDeviceid());					
 		
-		parms.put(resource.getString(R.string.pp43), mApplication.getUserId_2());
+		parms.put(resource.getString(R.string.pp43), mApplication.getMemberId());
 		parms.put(resource.getString(R.string.pp45), mApplication.getPwd());
 		parms.put(resource.getString(R.string.pp84), msgtype);
 			

@@ -52,7 +52,7 @@ public class LoginActivityTest {
 		LoginActivity login = login("zhangsan", "123456");
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals("1", gla.getIsLogin());
-		assertEquals("1", gla.getUserId_2());
+		assertEquals("1", gla.getMemberId());
 		assertEquals("123456", gla.getPwd());
 		assertEquals(ActivityForResultUtil.RESULT_CODE_LOGIN, shadowOf(login).getResultCode());
 
@@ -73,7 +73,7 @@ public class LoginActivityTest {
 		TestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertNull(gla.getIsLogin());
-		assertNull(gla.getUserId_2());
+		assertNull(gla.getMemberId());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
 
 		// a cancelled login leaves the member screen as it is

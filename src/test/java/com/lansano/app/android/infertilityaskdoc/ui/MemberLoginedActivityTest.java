@@ -34,7 +34,7 @@ public class MemberLoginedActivityTest {
 
 	private MemberLoginedActivity open(String userid, String pwd) {
 		gla.setIsLogin("1");
-		gla.setUserId_2(userid);
+		gla.setMemberId(userid);
 		gla.setPwd(pwd);
 		return Robolectric.buildActivity(MemberLoginedActivity.class).setup().get();
 	}
@@ -94,7 +94,7 @@ public class MemberLoginedActivityTest {
 		TestSupport.waitFor(send::isFinishing);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
-		gla.setUserId_2("2");
+		gla.setMemberId("2");
 		gla.setPwd("654321");
 		new CheckMsgTask(a, gla).execute();
 		TestSupport.waitFor(() -> "1".equals(gla.getHasMsg()));

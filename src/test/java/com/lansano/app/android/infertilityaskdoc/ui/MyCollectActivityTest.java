@@ -105,7 +105,7 @@ public class MyCollectActivityTest {
 	@Test
 	public void collectedTopicsComeFromTheServerAndDeleteThere() throws Exception {
 		gla.setIsLogin("1");
-		gla.setUserId_2("3");
+		gla.setMemberId("3");
 		gla.setPwd("111111");
 		new CollectTask(gla).execute("3", "0");
 		TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

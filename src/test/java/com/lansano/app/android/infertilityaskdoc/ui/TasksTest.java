@@ -30,7 +30,7 @@ public class TasksTest {
 	private KeshiListActivity loggedIn(String userId, String pwd) {
 		KeshiListActivity activity = Robolectric.buildActivity(KeshiListActivity.class).setup().get();
 		gla = (GlobalApp) activity.getApplication();
-		gla.setUserId_2(userId);
+		gla.setMemberId(userId);
 		gla.setPwd(pwd);
 		return activity;
 	}

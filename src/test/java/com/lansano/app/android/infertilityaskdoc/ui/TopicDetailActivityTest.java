@@ -39,7 +39,7 @@ public class TopicDetailActivityTest {
 
 	private void login(String id, String pwd) {
 		gla.setIsLogin(id == null ? "0" : "1");
-		gla.setUserId_2(id);
+		gla.setMemberId(id);
 		gla.setPwd(pwd);
 	}
 

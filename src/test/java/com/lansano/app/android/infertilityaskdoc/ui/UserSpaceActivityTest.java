@@ -69,7 +69,7 @@ public class UserSpaceActivityTest {
 		assertFalse(s.isFinishing());
 
 		gla.setIsLogin("1");
-		gla.setUserId_2("3");
+		gla.setMemberId("3");
 		gla.setPwd("111111");
 		s = send("3", "hello");
 		TestSupport.waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -176,7 +176,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Tapping your own avatar opens the logged-in member page. Any other user's avatar
 				// opens their space with userid and username.
-				if (userid.equals(mApplication.getUserId_2())) {
+				if (userid.equals(mApplication.getMemberId())) {
 					mContext.startActivity(new Intent(mContext,
 							MemberLoginedActivity.class));
 				} else {

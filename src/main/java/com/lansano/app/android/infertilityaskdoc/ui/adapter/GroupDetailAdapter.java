@@ -163,7 +163,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Tapping your own avatar opens the member page. Any other user opens their space,
 				// with userid and username as extras. userid must not be null here.
-				if(userid.equals(mApplication.getUserId_2())){
+				if(userid.equals(mApplication.getMemberId())){
                 	//本用户
                    mContext.startActivity(new Intent(mContext,MemberLoginedActivity.class));
 				}else{

@@ -154,7 +154,7 @@ public class MyTopicListAdapter extends BaseAdapter {
 		holder.ivUserIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//如果是自己，跳转到会员页
-				if(userid.equals(mApplication.getUserId_2())){
+				if(userid.equals(mApplication.getMemberId())){
 					mContext.startActivity(new Intent(mContext,MemberLoginedActivity.class));
 				}else{
 					Intent intent=new Intent(mContext,UserSpaceActivity.class);

@@ -252,7 +252,7 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Tapping one's own avatar opens the member page. Any other user opens their space
 				// with id and name.
-				if (userid.equals(mApplication.getUserId_2())) {
+				if (userid.equals(mApplication.getMemberId())) {
 					mContext.startActivity(new Intent(mContext,
 							MemberLoginedActivity.class));
 				} else {
@@ -268,7 +268,7 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (userid.equals(mApplication.getUserId_2())) {
+				if (userid.equals(mApplication.getMemberId())) {
 					mContext.startActivity(new Intent(mContext,
 							MemberLoginedActivity.class));
 				} else {
@@ -404,7 +404,7 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 			HashMap<String, Object> parms = new HashMap<String, Object>();
 			GlobalApp gla = (GlobalApp) (mContext.getApplicationContext());
 			parms.put(mContext.getString(R.string.ak), gla.getDeviceid());
-			parms.put(mContext.getString(R.string.pp43), gla.getUserId_2());
+			parms.put(mContext.getString(R.string.pp43), gla.getMemberId());
 			parms.put(mContext.getString(R.string.pp45), gla.getPwd());
 			parms.put(mContext.getString(R.string.pp71), commentid);
 			

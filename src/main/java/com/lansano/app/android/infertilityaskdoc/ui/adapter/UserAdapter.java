@@ -116,7 +116,7 @@ public class UserAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				// Tapping your own avatar opens the logged-in member screen rather than the public
 				// user space.
-				if (userid.equals(mApplication.getUserId_2()) == true) {
+				if (userid.equals(mApplication.getMemberId()) == true) {
 					mContext.startActivity(new Intent(mContext, MemberLoginedActivity.class));
 				} else {
 					Intent intent = new Intent(mContext, UserSpaceActivity.class);
@@ -136,7 +136,7 @@ public class UserAdapter extends BaseAdapter {
 				if ("1".equals(mApplication.getIsLogin()) == true) {
 
 					// Even when logged in, a user cannot send a letter to their own id.
-					if (userid.equals(mApplication.getUserId_2()) == true) {
+					if (userid.equals(mApplication.getMemberId()) == true) {
 						Toast.makeText(mContext, "不能给自己发私信", Toast.LENGTH_SHORT).show();
 					} else {
 						Intent i = new Intent(mContext, SendLetterActivity.class);
