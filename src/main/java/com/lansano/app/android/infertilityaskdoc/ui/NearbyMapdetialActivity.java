@@ -55,11 +55,11 @@ public class NearbyMapdetialActivity extends MapActivity {
         // The extras must contain topaddr, topname, toplat and toplng. If there are no extras this
         // throws. If toplat or toplng does not parse as a double, the GeoPoint below throws and
         // onCreate fails; onResume catches the same failure.
-        Bundle localBundle = getIntent().getExtras();
-        topaddr = localBundle.getString("topaddr");
-        topname = localBundle.getString("topname");
-        toplat = localBundle.getString("toplat");
-        toplng = localBundle.getString("toplng");
+        Bundle extras = getIntent().getExtras();
+        topaddr = extras.getString("topaddr");
+        topname = extras.getString("topname");
+        toplat = extras.getString("toplat");
+        toplng = extras.getString("toplng");
 
         GlobalApp app = (GlobalApp) this.getApplication();
         // The map manager is shared through GlobalApp. It is created once and reused, but every
@@ -105,17 +105,17 @@ public class NearbyMapdetialActivity extends MapActivity {
         marker.setBounds(0, 0, marker.getIntrinsicWidth(),
                 marker.getIntrinsicHeight());
 
-        List<String> arr1 = new ArrayList<String>();
-        arr1.add(topname);
-        List<String> arr2 = new ArrayList<String>();
-        arr2.add(topaddr);
-        List<GeoPoint> arr3 = new ArrayList<GeoPoint>();
+        List<String> titles = new ArrayList<String>();
+        titles.add(topname);
+        List<String> addrs = new ArrayList<String>();
+        addrs.add(topaddr);
+        List<GeoPoint> points = new ArrayList<GeoPoint>();
         // Degrees become integer microdegrees. For example, 39.915 becomes 39915000; the cast
         // truncates toward zero.
         GeoPoint pt = new GeoPoint((int) (Double.parseDouble(toplat) * 1E6),
                 (int) (Double.parseDouble(toplng) * 1E6));
-        arr3.add(pt);
-        overitem = new OverItemDetail(marker, this, arr1, arr2, arr3);
+        points.add(pt);
+        overitem = new OverItemDetail(marker, this, titles, addrs, points);
         mMapView.getOverlays().add(overitem);
         mMapView.getController().setCenter(pt);
 
@@ -188,12 +188,12 @@ public class NearbyMapdetialActivity extends MapActivity {
                         + getString(R.string.pp26) + toplng
                         + andhao
                         + getString(R.string.pp27) + "1";
-                Bundle localBundle = new Bundle();
-                localBundle.putString("url", url);
-                Intent localIntent1 = new Intent(NearbyMapdetialActivity.this,
+                Bundle bundle = new Bundle();
+                bundle.putString("url", url);
+                Intent intent = new Intent(NearbyMapdetialActivity.this,
                         NaviActivity.class);
-                localIntent1.putExtras(localBundle);
-                startActivity(localIntent1);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
         // ///////////////跳入导航界面////////////////////
@@ -219,12 +219,12 @@ public class NearbyMapdetialActivity extends MapActivity {
                         + getString(R.string.pp26) + toplng
                         + andhao
                         + getString(R.string.pp27) + "2";
-                Bundle localBundle = new Bundle();
-                localBundle.putString("url", url);
-                Intent localIntent1 = new Intent(NearbyMapdetialActivity.this,
+                Bundle bundle = new Bundle();
+                bundle.putString("url", url);
+                Intent intent = new Intent(NearbyMapdetialActivity.this,
                         NaviActivity.class);
-                localIntent1.putExtras(localBundle);
-                startActivity(localIntent1);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
 

@@ -46,10 +46,10 @@ public class NearbyMaplistActivity extends MapActivity {
 
         setContentView(R.layout.nearbyhospmaplist);
         AppManager.getAppManager().addActivity(this);
-        Bundle localBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // maptype must be present, or the equals calls below throw. Any value other than "0" or
         // "1" keeps the default zoom and the title from the layout.
-        maptypestr = localBundle.getString("maptype");
+        maptypestr = extras.getString("maptype");
 
         TextView txtback = (TextView) findViewById(R.id.imgfanhuiid);
         txtback.setOnClickListener(new View.OnClickListener() {
@@ -88,10 +88,10 @@ public class NearbyMaplistActivity extends MapActivity {
         // The four arrays must be non-null and parallel: each lat and lng entry must parse as a
         // double, and the title and addr arrays must have at least as many entries as the lat
         // array.
-        String[] titlearr = localBundle.getStringArray("title");
-        String[] addrarr = localBundle.getStringArray("addr");
-        String[] latarr = localBundle.getStringArray("lat");
-        String[] lngarr = localBundle.getStringArray("lng");
+        String[] titlearr = extras.getStringArray("title");
+        String[] addrarr = extras.getStringArray("addr");
+        String[] latarr = extras.getStringArray("lat");
+        String[] lngarr = extras.getStringArray("lng");
 
         overitem = new OverItemMapList(marker, this, titlearr, addrarr, latarr,
                 lngarr);

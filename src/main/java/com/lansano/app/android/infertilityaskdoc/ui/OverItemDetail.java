@@ -28,13 +28,13 @@ class OverItemDetail extends ItemizedOverlay<OverlayItem> {
     private Drawable marker;
 
     public OverItemDetail(Drawable marker, Context context,
-            List<String> arr1, List<String> arr2, List<GeoPoint> arr3) {
+            List<String> titles, List<String> addrs, List<GeoPoint> points) {
         super(boundCenterBottom(marker));
         this.marker = marker;
         // The lists are copied, so later changes to the caller's lists do not affect the pins.
-        titlearr = new ArrayList<String>(arr1);
-        addrarr = new ArrayList<String>(arr2);
-        geoarr = new ArrayList<GeoPoint>(arr3);
+        titlearr = new ArrayList<String>(titles);
+        addrarr = new ArrayList<String>(addrs);
+        geoarr = new ArrayList<GeoPoint>(points);
 
         Iterator<GeoPoint> it = geoarr.iterator();
         // populate runs only when there is at least one point.
@@ -77,12 +77,12 @@ class OverItemDetail extends ItemizedOverlay<OverlayItem> {
         // 获取该物标和位置信息
         GeoPoint pt = mGeoList.get(i).getPoint();
 
-        TextView txt1 = (TextView) NearbyMapdetialActivity.mPopView
+        TextView txttitle = (TextView) NearbyMapdetialActivity.mPopView
                 .findViewById(R.id.poptitle);
-        TextView txt2 = (TextView) NearbyMapdetialActivity.mPopView
+        TextView txtaddr = (TextView) NearbyMapdetialActivity.mPopView
                 .findViewById(R.id.popsubtitle);
-        txt2.setText(addrarr.get(i));
-        txt1.setText(titlearr.get(i));
+        txtaddr.setText(addrarr.get(i));
+        txttitle.setText(titlearr.get(i));
 
         // gravity 81 = bottom | center_horizontal
         NearbyMapdetialActivity.mMapView.updateViewLayout(

@@ -28,14 +28,14 @@ class OverItemMapList extends ItemizedOverlay<OverlayItem> {
     private Drawable marker;
 
     public OverItemMapList(Drawable marker, Context context,
-            String[] arr1, String[] arr2, String[] arr3, String[] arr4) {
+            String[] titles, String[] addrs, String[] lats, String[] lngs) {
         super(boundCenterBottom(marker));
         this.marker = marker;
         // The arrays are stored by reference, not copied.
-        titlearr = arr1;
-        addrarr = arr2;
-        latarr = arr3;
-        lngarr = arr4;
+        titlearr = titles;
+        addrarr = addrs;
+        latarr = lats;
+        lngarr = lngs;
         // The lng array needs at least as many entries as the lat array. A parse failure throws
         // out of the constructor. For example, "31.2" becomes 31200000 microdegrees. populate runs
         // only when there is at least one point.
@@ -80,12 +80,12 @@ class OverItemMapList extends ItemizedOverlay<OverlayItem> {
         // 获取该物标和位置信息
         GeoPoint pt = mGeoList.get(i).getPoint();
 
-        TextView txt1 = (TextView) NearbyMaplistActivity.mPopView
+        TextView txttitle = (TextView) NearbyMaplistActivity.mPopView
                 .findViewById(R.id.poptitle);
-        TextView txt2 = (TextView) NearbyMaplistActivity.mPopView
+        TextView txtaddr = (TextView) NearbyMaplistActivity.mPopView
                 .findViewById(R.id.popsubtitle);
-        txt2.setText(addrarr[i]);
-        txt1.setText(titlearr[i]);
+        txtaddr.setText(addrarr[i]);
+        txttitle.setText(titlearr[i]);
 
         // gravity 81 = bottom | center_horizontal
         NearbyMaplistActivity.mMapView.updateViewLayout(

@@ -97,7 +97,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_group_del_item_istop);// 是否顶、精标志
 				holder.tvUserName = (TextView) convertView
 						.findViewById(R.id.tv_group_del_item_user_name);// 发贴人
-				holder.ivSendTime = (TextView) convertView
+				holder.tvSendTime = (TextView) convertView
 						.findViewById(R.id.tv_group_del_item_time);// 发贴时间
 				holder.tvTopicComment = (TextView) convertView
 						.findViewById(R.id.tv_group_del_item_comment);// 评论次数
@@ -115,7 +115,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 			// 设置颜色
 			holder.tvtopicName.setTextColor(white);
 			holder.tvUserName.setTextColor(white);
-			holder.ivSendTime.setTextColor(white);
+			holder.tvSendTime.setTextColor(white);
 			holder.tvTopicComment.setTextColor(white);
 			// 设置背景
 			holder.rlGroupBg
@@ -124,7 +124,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 			// 设置颜色
 			holder.tvtopicName.setTextColor(black);
 			holder.tvUserName.setTextColor(topicnamecolor);
-			holder.ivSendTime.setTextColor(topicnamecolor);
+			holder.tvSendTime.setTextColor(topicnamecolor);
 			holder.tvTopicComment.setTextColor(mContext.getResources().getColor(
 					R.color.sosel));
 			// 设置背景
@@ -156,7 +156,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 		} else {
 			holder.tvGroupIsTop.setVisibility(View.INVISIBLE);
 		}
-		holder.ivSendTime.setText(DateUtil.compareTime(map.get("addtime")));
+		holder.tvSendTime.setText(DateUtil.compareTime(map.get("addtime")));
 		holder.tvTopicComment.setText(map.get("count_comment"));
 
 		final String username = map.get("username");
@@ -216,7 +216,7 @@ public class CollectTopicAdapter extends BaseAdapter {
 		TextView tvUserName;
 		TextView tvHasPic;
 		TextView tvGroupIsTop;
-		TextView ivSendTime;
+		TextView tvSendTime;
 		TextView tvTopicComment;
 		ImageView ivDel;
 	}

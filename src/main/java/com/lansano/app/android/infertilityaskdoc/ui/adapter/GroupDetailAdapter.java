@@ -75,7 +75,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// This is read on every call, so changing the stored position and then calling
 		// notifyDataSetChanged moves the highlight.
-		int gid=mApplication.getGtopicosition();
+		int selectedPosition=mApplication.getGtopicosition();
 		ViewHolder quan;
 		final HashMap<String, String> toc = topicList.get(position);
 		if (convertView == null) {
@@ -88,7 +88,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 				quan.tvHasPic = (TextView) convertView.findViewById(R.id.tv_group_del_item_picture);
 				quan.tvGroupIsTop = (TextView) convertView.findViewById(R.id.tv_group_del_item_istop);
 				quan.tvUserName = (TextView) convertView.findViewById(R.id.tv_group_del_item_user_name);
-				quan.ivSendTime = (TextView) convertView.findViewById(R.id.tv_group_del_item_time);
+				quan.tvSendTime = (TextView) convertView.findViewById(R.id.tv_group_del_item_time);
 				quan.tvTopicComment = (TextView) convertView.findViewById(R.id.tv_group_del_item_comment);
 			}
 			
@@ -99,16 +99,16 @@ public class GroupDetailAdapter extends BaseAdapter {
 		
 		// Both branches set all four text colours and the background. Recycled rows keep their old
 		// state, so a colour left unset here would carry white text into an ordinary row.
-		if(position==gid) {
+		if(position==selectedPosition) {
 			quan.tvtopicName.setTextColor(white);
 			quan.tvUserName.setTextColor(white);
-			quan.ivSendTime.setTextColor(white);
+			quan.tvSendTime.setTextColor(white);
 			quan.tvTopicComment.setTextColor(white);
 			quan.rlGroupBg.setBackgroundColor(mContext.getResources().getColor(R.color.topbarbg));
 		}else {
 			quan.tvtopicName.setTextColor(black);
 			quan.tvUserName.setTextColor(topicnamecolor);
-			quan.ivSendTime.setTextColor(topicnamecolor);
+			quan.tvSendTime.setTextColor(topicnamecolor);
 			quan.tvTopicComment.setTextColor(mContext.getResources().getColor(R.color.sosel));
 			quan.rlGroupBg.setBackgroundColor(mContext.getResources().getColor(R.color.groupbg));
 		}
@@ -141,7 +141,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 			quan.tvGroupIsTop.setVisibility(View.INVISIBLE);
 		}
 		//设置时间显示
-		quan.ivSendTime.setText(DateUtil.compareTime(toc.get("uptime")));
+		quan.tvSendTime.setText(DateUtil.compareTime(toc.get("uptime")));
 		//设置回复数
 		quan.tvTopicComment.setText(toc.get("count_comment"));
 		//显示发帖者姓名
@@ -207,7 +207,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 	        TextView tvHasPic;
 	        TextView tvGroupIsTop;
 	        TextView tvUserName;
-	        TextView ivSendTime;
+	        TextView tvSendTime;
 	        TextView tvTopicComment;
 	        String Data; 
 	}

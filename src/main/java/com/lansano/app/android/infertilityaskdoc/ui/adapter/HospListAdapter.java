@@ -156,21 +156,21 @@ public class HospListAdapter extends BaseAdapter {
 				// consultation with tag "1". Without one, it opens the department list for the
 				// hospital, and nothing is recorded.
 				if(swturl!=null&&!swturl.equals("")) {
-					Bundle localBundle = new Bundle();
-                    localBundle.putString("title",hospital.hospname);
-                    localBundle.putString("url",swturl);
-                    localBundle.putString("hospid", hospital.id);
+					Bundle bundle = new Bundle();
+                    bundle.putString("title",hospital.hospname);
+                    bundle.putString("url",swturl);
+                    bundle.putString("hospid", hospital.id);
                     Intent mIntent = new Intent(mContext, SwtActivity.class);
-                    mIntent.putExtras(localBundle);
+                    mIntent.putExtras(bundle);
                     mContext.startActivity(mIntent);
                     submitzixun(hospital.id,hospital.hospname,"1");
 				}else {
-					Bundle localBundle = new Bundle();
-					localBundle.putString("hospid", hospital.id);
-					localBundle.putString("hospname", hospital.hospname);
-					Intent localIntent1 = new Intent(mContext, HospkeshilistActivity.class);
-					localIntent1.putExtras(localBundle);
-					mContext.startActivity(localIntent1);
+					Bundle bundle = new Bundle();
+					bundle.putString("hospid", hospital.id);
+					bundle.putString("hospname", hospital.hospname);
+					Intent intent = new Intent(mContext, HospkeshilistActivity.class);
+					intent.putExtras(bundle);
+					mContext.startActivity(intent);
 				}
 			}
 		});
@@ -219,7 +219,7 @@ public class HospListAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				DBHelper dbHelper = new DBHelper(mContext, "/data/data/com.lansano.app.android.infertilityaskdoc/data/iaskdocnew.db");
-				SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
+				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				// The timestamp always uses GMT+8, whatever the device time zone is.
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				sDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
@@ -229,9 +229,9 @@ public class HospListAdapter extends BaseAdapter {
 				try {
 					// Values are bound as arguments, so quotes in a hospital name cannot break the
 					// statement.
-					localSQLiteDatabase.execSQL("INSERT INTO zixuninfo(oid,zixunleibie,zixuntime,zixunyiyuan) values(?,?,?,?)",
+					db.execSQL("INSERT INTO zixuninfo(oid,zixunleibie,zixuntime,zixunyiyuan) values(?,?,?,?)",
 							new Object[]{hid, zixuntag, nowdt, hname});
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				} finally {
 					dbHelper.close();
 				}

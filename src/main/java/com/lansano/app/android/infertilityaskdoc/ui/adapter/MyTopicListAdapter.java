@@ -85,7 +85,7 @@ public class MyTopicListAdapter extends BaseAdapter {
 				holder.tvHasPic = (TextView) convertView.findViewById(R.id.tv_group_del_item_picture);
 				holder.tvGroupIsTop = (TextView) convertView.findViewById(R.id.tv_group_del_item_istop);
 				holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_group_del_item_user_name);
-				holder.ivSendTime = (TextView) convertView.findViewById(R.id.tv_group_del_item_time);
+				holder.tvSendTime = (TextView) convertView.findViewById(R.id.tv_group_del_item_time);
 				holder.tvTopicComment = (TextView) convertView.findViewById(R.id.tv_group_del_item_comment);
 			}
 			convertView.setTag(holder);
@@ -96,13 +96,13 @@ public class MyTopicListAdapter extends BaseAdapter {
 		if(position==selectedPosition){
 			holder.tvtopicName.setTextColor(white);
 			holder.tvUserName.setTextColor(white);
-			holder.ivSendTime.setTextColor(white);
+			holder.tvSendTime.setTextColor(white);
 			holder.tvTopicComment.setTextColor(white);
 			holder.rlBg.setBackgroundColor(mContext.getResources().getColor(R.color.topbarbg));
 		}else{
 			holder.tvtopicName.setTextColor(black);
 			holder.tvUserName.setTextColor(topicnamecolor);
-			holder.ivSendTime.setTextColor(topicnamecolor);
+			holder.tvSendTime.setTextColor(topicnamecolor);
 			holder.tvTopicComment.setTextColor(mContext.getResources().getColor(R.color.sosel));
 			holder.rlBg.setBackgroundColor(mContext.getResources().getColor(R.color.groupbg));
 		}
@@ -138,7 +138,7 @@ public class MyTopicListAdapter extends BaseAdapter {
 			holder.tvGroupIsTop.setVisibility(View.INVISIBLE);
 		}
 		//发表时间
-		holder.ivSendTime.setText(DateUtil.compareTime(map.get("addtime")));
+		holder.tvSendTime.setText(DateUtil.compareTime(map.get("addtime")));
 		// 设置帖子评论次数
 		holder.tvTopicComment.setText(map.get("count_comment"));
 		//user name
@@ -174,7 +174,7 @@ public class MyTopicListAdapter extends BaseAdapter {
 		TextView tvGroupIsTop;// 置顶帖子
 		TextView tvHasPic;// 是否有图
 		TextView tvtopicName;// 帖子标题
-		TextView ivSendTime;
+		TextView tvSendTime;
 		TextView tvTopicComment;// 评论次数
 	}
 

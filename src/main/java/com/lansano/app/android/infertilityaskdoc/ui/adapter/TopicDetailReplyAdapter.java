@@ -104,15 +104,15 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 				holder.ivUserIcon = (ImageView) convertView.findViewById(R.id.iv_topic_detail_reply_user_icon);
 				holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_user_name); 
 				holder.tvUserGrade = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_user_grade);
-				holder.ivSendTime = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_time);
+				holder.tvSendTime = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_time);
 				holder.tvContent = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_content);
-				holder.tvReferCntent = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_cite);
+				holder.tvReferContent = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_cite);
 				holder.tvSeat = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_user_seat);
 				holder.tvCity = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_user_city);
 				holder.tvPraise = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_praise);//赞按钮
 				holder.tvPraiseHint = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply_praise_hint);//赞提示
 				holder.tvReply = (TextView) convertView.findViewById(R.id.tv_topic_detail_reply);
-				holder.tvContentImg = (ImageView) convertView.findViewById(R.id.iv_topic_detail_reply_count_img);
+				holder.ivContentImg = (ImageView) convertView.findViewById(R.id.iv_topic_detail_reply_count_img);
 				convertView.setTag(holder);
 			}
 		} else {
@@ -121,7 +121,7 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 		
 		// 设置回复时间
 		String sendtime = DateUtil.compareTime(map.get("addtime").toString());
-		holder.ivSendTime.setText(sendtime);
+		holder.tvSendTime.setText(sendtime);
 		// 设置用户名
 		final String userName = map.get("username").toString();
 		holder.tvUserName.setText(userName);
@@ -159,10 +159,10 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 					mContext.getResources().getColor(R.color.referusernamecolor)), 2, 2 + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// Visibility is set in both branches because a recycled row may have been hidden by an
 			// earlier item.
-			holder.tvReferCntent.setVisibility(View.VISIBLE);
-			holder.tvReferCntent.setText(ss);
+			holder.tvReferContent.setVisibility(View.VISIBLE);
+			holder.tvReferContent.setText(ss);
 		} else {
-			holder.tvReferCntent.setVisibility(View.GONE);
+			holder.tvReferContent.setVisibility(View.GONE);
 		}
 
 		// 设置第几楼
@@ -178,13 +178,13 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 		String picaddr = map.get("picaddr").toString();
 
 		if ("".equals(picaddr)) {
-			holder.tvContentImg.setVisibility(View.GONE);
+			holder.ivContentImg.setVisibility(View.GONE);
 		} else {
-			holder.tvContentImg.setVisibility(View.VISIBLE);
+			holder.ivContentImg.setVisibility(View.VISIBLE);
 
 			// 设置图片的宽高
 			// 这里是指定ImageView的宽高
-			ViewGroup.LayoutParams para = holder.tvContentImg.getLayoutParams();
+			ViewGroup.LayoutParams para = holder.ivContentImg.getLayoutParams();
 			// The cast requires mContext to be an Activity, or this throws ClassCastException. The
 			// same applies to startActivityForResult below.
 			DisplayMetrics metric = new DisplayMetrics();
@@ -203,15 +203,15 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 				para.width = (int) ((width * picWidth) / height);
 				para.height = (int) ((picHeight / picWidth) * para.width);
 			}
-			holder.tvContentImg.setLayoutParams(para);
+			holder.ivContentImg.setLayoutParams(para);
 			
 			final String picUrl = url + picaddr;
-			mApplication.bitmapUtils.display(holder.tvContentImg, picUrl);
+			mApplication.bitmapUtils.display(holder.ivContentImg, picUrl);
 			// 增加点击图片放大显示功能
-			holder.tvContentImg.setOnClickListener(new OnClickListener() {
+			holder.ivContentImg.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					//弹出一个dialog，大图
 					View imgEntryView = LayoutInflater.from(mContext).inflate(R.layout.dialog_photo_entry, null); // 大图布局 
 					final Dialog dialog = new Dialog(mContext, R.style.selectorDialog); 
@@ -364,15 +364,15 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 		ImageView ivUserIcon;
 		TextView tvUserName;
 		TextView tvUserGrade;
-		TextView ivSendTime;
+		TextView tvSendTime;
 		TextView tvContent;
-		TextView tvReferCntent;
+		TextView tvReferContent;
 		TextView tvSeat;
 		TextView tvCity;
 		TextView tvPraise;
 		TextView tvPraiseHint;
 		TextView tvReply;
-		ImageView tvContentImg;
+		ImageView ivContentImg;
 	}
 	
 	// 头像加载完成后做圆角处理

@@ -30,11 +30,11 @@ import java.util.HashMap;
  */
 public class UserAdapter extends BaseAdapter {
 
+	private Context mContext;
 	/**
 	 * Each entry maps the keys "username", "sex", "rolename", "face", "groupname" and "userid" to
 	 * string values.
 	 */
-	private Context mContext;
 	private ArrayList<HashMap<String, String>> friendList;
 	private GlobalApp mApplication;
 	/**
@@ -113,7 +113,7 @@ public class UserAdapter extends BaseAdapter {
 		holder.ivUserIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping your own avatar opens the logged-in member screen rather than the public
 				// user space.
 				if (userid.equals(mApplication.getMemberId()) == true) {
@@ -131,7 +131,7 @@ public class UserAdapter extends BaseAdapter {
 		holder.tvSend.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 发私信
 				if ("1".equals(mApplication.getIsLogin()) == true) {
 
