@@ -386,7 +386,7 @@ public class KeshiListActivity extends BaseActivity{
 		
 		// The database is opened at a fixed absolute path. It is only read here and is closed at
 		// the end of this method.
-		DBHelper dbHelper = new DBHelper(this,"/data/data/com.lansano.app.android.infertilityaskdoc/data/iaskdocnew.db");
+		DBHelper dbHelper = new DBHelper(this,DBHelper.DB_NAME);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		
 		//首先取得常用科室

@@ -158,8 +158,8 @@ class MyAdapter extends BaseAdapter implements SectionIndexer
 	@SuppressWarnings("unchecked")
 	public int getPositionForSection(int section)
 	{
-		// Section 35 always jumps to the top row.
-		if(section==35)
+		// The '#' section always jumps to the top row.
+		if(section=='#')
 		{
 			return 0;
 		}

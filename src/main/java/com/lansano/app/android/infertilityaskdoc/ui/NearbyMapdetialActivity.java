@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -122,11 +123,10 @@ public class NearbyMapdetialActivity extends MapActivity {
         // The popup is inflated once, added with no map point and hidden. OverItemDetail.onTap
         // moves it onto the tapped pin and shows it.
         mPopView = super.getLayoutInflater().inflate(R.layout.popview, null);
-        // gravity 51 = top | left
         mMapView.addView(mPopView, new MapView.LayoutParams(
                 MapView.LayoutParams.WRAP_CONTENT,
                 MapView.LayoutParams.WRAP_CONTENT, null,
-                51));
+                Gravity.TOP | Gravity.LEFT));
         mPopView.setVisibility(View.GONE);
 
         // Only records the latest fix in GlobalApp, which the navigation URLs read. It does not

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,11 +107,10 @@ public class NearbyMaplistActivity extends MapActivity {
 
         }
         mPopView = super.getLayoutInflater().inflate(R.layout.popview, null);
-        // gravity 51 = top | left
         mMapView.addView(mPopView, new MapView.LayoutParams(
                 MapView.LayoutParams.WRAP_CONTENT,
                 MapView.LayoutParams.WRAP_CONTENT, null,
-                51));
+                Gravity.TOP | Gravity.LEFT));
         mPopView.setVisibility(View.GONE);
 
         mLocationListener = new LocationListener() {

@@ -3,6 +3,7 @@ package com.lansano.app.android.infertilityaskdoc.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ class OverItemDetail extends ItemizedOverlay<OverlayItem> {
 
     /**
      * The index selects the title and address, so those lists need at least as many entries as the
-     * points. With gravity 81 the popup's bottom centre sits on the pin.
+     * points. The popup's bottom centre sits on the pin.
      */
     @Override
     protected boolean onTap(int i) {
@@ -84,13 +85,12 @@ class OverItemDetail extends ItemizedOverlay<OverlayItem> {
         txtaddr.setText(addrarr.get(i));
         txttitle.setText(titlearr.get(i));
 
-        // gravity 81 = bottom | center_horizontal
         NearbyMapdetialActivity.mMapView.updateViewLayout(
                         NearbyMapdetialActivity.mPopView,
                         new MapView.LayoutParams(
                                 MapView.LayoutParams.WRAP_CONTENT,
                                 MapView.LayoutParams.WRAP_CONTENT, pt,
-                                81));
+                                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         NearbyMapdetialActivity.mPopView.setVisibility(View.VISIBLE);
         return true;
     }

@@ -3,6 +3,7 @@ package com.lansano.app.android.infertilityaskdoc.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,13 +88,12 @@ class OverItemMapList extends ItemizedOverlay<OverlayItem> {
         txtaddr.setText(addrarr[i]);
         txttitle.setText(titlearr[i]);
 
-        // gravity 81 = bottom | center_horizontal
         NearbyMaplistActivity.mMapView.updateViewLayout(
                         NearbyMaplistActivity.mPopView,
                         new MapView.LayoutParams(
                                 MapView.LayoutParams.WRAP_CONTENT,
                                 MapView.LayoutParams.WRAP_CONTENT, pt,
-                                81));
+                                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         NearbyMaplistActivity.mPopView.setVisibility(View.VISIBLE);
         return true;
     }

@@ -159,7 +159,7 @@ public class YaopinJibingActivity extends BaseActivity implements AdapterView.On
 	 */
 	private void loaddata() {
 		mData.clear();
-		JibingDBHelper dbHelper = new JibingDBHelper(this,"/data/data/com.lansano.app.android.infertilityaskdoc/data/jibing.db");
+		JibingDBHelper dbHelper = new JibingDBHelper(this,JibingDBHelper.DB_NAME);
 		SQLiteDatabase db =dbHelper.getWritableDatabase();
 		Cursor c =db.rawQuery("SELECT id,jibing,pinyin FROM yaopin  " +
 				            " ORDER BY pinyin asc ",
@@ -301,7 +301,7 @@ public class YaopinJibingActivity extends BaseActivity implements AdapterView.On
 
 		@Override
 		public int getPositionForSection(int section) {
-			if (section==35) {
+			if (section=='#') {
 				return 0;
 			}
 			

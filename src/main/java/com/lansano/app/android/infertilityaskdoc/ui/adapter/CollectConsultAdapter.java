@@ -100,7 +100,7 @@ public class CollectConsultAdapter extends BaseAdapter {
 				consultList.remove(position);
 				CollectConsultAdapter.this.notifyDataSetChanged();
 				try{
-					DBHelper dbHelper=new DBHelper(mContext,"/data/data/com.lansano.app.android.infertilityaskdoc/data/iaskdocnew.db");
+					DBHelper dbHelper=new DBHelper(mContext,DBHelper.DB_NAME);
 					SQLiteDatabase db=dbHelper.getWritableDatabase();
 					// The row's "objid" is bound as the itemid parameter rather than concatenated
 					// into the SQL.

@@ -104,7 +104,7 @@ public class CollectHospitalAdapter  extends BaseAdapter {
 				hospitalList.remove(position);
 				CollectHospitalAdapter.this.notifyDataSetChanged();
 				try{
-					DBHelper dbHelper=new DBHelper(mContext,"/data/data/com.lansano.app.android.infertilityaskdoc/data/iaskdocnew.db");
+					DBHelper dbHelper=new DBHelper(mContext,DBHelper.DB_NAME);
 					SQLiteDatabase db=dbHelper.getWritableDatabase();
 					// Deletes every favourite row whose objectID equals this row's "objid"; the id
 					// is passed as a bound parameter.

@@ -218,7 +218,7 @@ public class HospListAdapter extends BaseAdapter {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				DBHelper dbHelper = new DBHelper(mContext, "/data/data/com.lansano.app.android.infertilityaskdoc/data/iaskdocnew.db");
+				DBHelper dbHelper = new DBHelper(mContext, DBHelper.DB_NAME);
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				// The timestamp always uses GMT+8, whatever the device time zone is.
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -37,6 +37,7 @@ import com.lansano.app.android.infertilityaskdoc.ui.LoginActivity;
 import com.lansano.app.android.infertilityaskdoc.ui.MemberLoginedActivity;
 import com.lansano.app.android.infertilityaskdoc.ui.TopicReplyActivity;
 import com.lansano.app.android.infertilityaskdoc.ui.UserSpaceActivity;
+import com.lansano.app.android.infertilityaskdoc.utils.ActivityForResultUtil;
 import com.lansano.app.android.infertilityaskdoc.utils.BitmapHelp;
 import com.lansano.app.android.infertilityaskdoc.utils.DateUtil;
 
@@ -349,10 +350,10 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 					intent.putExtra("topicid", topicid);
 					intent.putExtra("referid", referid);
 					intent.putExtra("username", userName);
-					((Activity) mContext).startActivityForResult(intent, 5);
+					((Activity) mContext).startActivityForResult(intent, ActivityForResultUtil.REQUEST_CODE_FINISH);
 				} else {
 					Toast.makeText(mContext, mContext.getString(R.string.ISTR215), Toast.LENGTH_SHORT).show();
-					((Activity)mContext).startActivityForResult(new Intent(mContext, LoginActivity.class), 12);
+					((Activity)mContext).startActivityForResult(new Intent(mContext, LoginActivity.class), ActivityForResultUtil.REQUEST_TOPIC_DETIAL);
 				}
 			}
 		});
