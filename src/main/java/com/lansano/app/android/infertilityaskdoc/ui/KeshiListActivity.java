@@ -328,10 +328,8 @@ public class KeshiListActivity extends BaseActivity{
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
 				
-				List<Map<String, String>> childs2 = new ArrayList<Map<String, String>>();
-				Map<String, String> map = new HashMap<String, String>(); 
-				childs2 = childs.get(groupPosition);
-				map = childs2.get(childPosition);
+				List<Map<String, String>> childs2 = childs.get(groupPosition);
+				Map<String, String> map = childs2.get(childPosition);
 				
 				//将子项设置为选中
 				parent.setSelectedChild(groupPosition, childPosition, true);
@@ -527,8 +525,7 @@ public class KeshiListActivity extends BaseActivity{
 			LayoutInflater inflater = LayoutInflater.from(getBaseContext());
 			view = inflater.inflate(R.layout.expandabelistview_groups, null); 
 			TextView textview = (TextView) view.findViewById(R.id.textGroup); 
-			Map<String, String> map = new HashMap<String, String>(); 
-			map = groups.get(groupPosition);
+			Map<String, String> map = groups.get(groupPosition);
 			textview.setText(map.get("group")); 
 			
 			
@@ -581,17 +578,12 @@ public class KeshiListActivity extends BaseActivity{
 
 		@Override
 		public Object getGroup(int groupPosition) {
-			Map<String, String> mapprovince = new HashMap<String, String>(); 
-			mapprovince = groups.get(groupPosition);
-			return mapprovince;
+			return groups.get(groupPosition);
 		}
 		@Override
 		public int getChildrenCount(int groupPosition) {
 			
-			List<Map<String, String>> maplist = new ArrayList<Map<String, String>>(); 
-			maplist = childs.get(groupPosition);
-			
-			return maplist.size();
+			return childs.get(groupPosition).size();
 		}
 		
 		@Override
@@ -603,11 +595,9 @@ public class KeshiListActivity extends BaseActivity{
 			view = inflater.inflate(R.layout.expandablelistview_child, null); 
 			TextView textview = (TextView) view.findViewById(R.id.textChild); 
 		
-			List<Map<String, String>> maplist = new ArrayList<Map<String, String>>(); 
-			Map<String, String> map = new HashMap<String, String>();
-			maplist = childs.get(groupPosition);
+			List<Map<String, String>> maplist = childs.get(groupPosition);
 			//取得当前行的对象
-			map = maplist.get(childPosition);
+			Map<String, String> map = maplist.get(childPosition);
 			//设置行标题
 			textview.setText(map.get("child")); 
 			
@@ -642,12 +632,8 @@ public class KeshiListActivity extends BaseActivity{
 
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
-			List<Map<String, String>> maplist = new ArrayList<Map<String, String>>(); 
-			Map<String, String> map = new HashMap<String, String>();
-			maplist = childs.get(groupPosition);
 			//取得当前行的对象
-			map = maplist.get(childPosition);
-			return map;
+			return childs.get(groupPosition).get(childPosition);
 		}
 		@Override
 		public void notifyDataSetChanged() {

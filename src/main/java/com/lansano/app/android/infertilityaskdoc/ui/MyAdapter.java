@@ -58,8 +58,7 @@ class MyAdapter extends BaseAdapter implements SectionIndexer
 	public View getView(int position, View v, ViewGroup parent)
 	{
 		
-		Map<String, Object> map = new HashMap<String, Object>();
-		map = dataarr.get(position);
+		Map<String, Object> map = dataarr.get(position);
 		
 		//判断是否获取当前位置，如果是则设置选中颜色
 		GlobalApp gla = (GlobalApp)context.getApplicationContext();
@@ -96,10 +95,9 @@ class MyAdapter extends BaseAdapter implements SectionIndexer
 		else
 		{
 			
-			Map<String, Object> map1 = new HashMap<String, Object>();
-			map1 = dataarr.get(position - 1);
+			Map<String, Object> map1 = dataarr.get(position - 1);
 			
-			String preLabel = (String) map1.get("pinyin").toString();
+			String preLabel = map1.get("pinyin").toString();
 			if (preLabel == null || preLabel.equals(""))
 			{
 				preLabel = "~";
@@ -166,11 +164,10 @@ class MyAdapter extends BaseAdapter implements SectionIndexer
 		
 		for (int i = 0; i < dataarr.size(); i++)
 		{
-			Map<String, Object> map = new HashMap<String, Object>();
-			map = dataarr.get(i);
+			Map<String, Object> map = dataarr.get(i);
 			
 			
-			String l = (String) map.get("pinyin").toString();
+			String l = map.get("pinyin").toString();
 			char firstChar = l.equals("") ? '~' : l.toUpperCase().charAt(0);
 			if (firstChar == section)
 			{

@@ -118,10 +118,6 @@ public class NearbyMaplistActivity extends MapActivity {
             public void onLocationChanged(Location location) {
                 // Only the fix is stored in GlobalApp; the map is not moved.
                 if (location != null) {
-                    GeoPoint pt = new GeoPoint(
-                            (int) (location.getLatitude() * 1E6),
-                            (int) (location.getLongitude() * 1E6));
-
                     GlobalApp gla = (GlobalApp) getApplicationContext();
                     gla.setLatitude(location.getLatitude());
                     gla.setLongitude(location.getLongitude());

@@ -255,7 +255,7 @@ public class YaopinActivity extends BaseActivity  implements PullDownView.OnPull
 					                    {
 							                while (iter.hasNext()) 
 							                {
-							                	temp_map = (MapListYaopin)iter.next();
+							                	temp_map = iter.next();
 							                	dataArray.add(temp_map);   
 						                    }
 							                mAdapter.notifyDataSetChanged();
@@ -289,7 +289,7 @@ public class YaopinActivity extends BaseActivity  implements PullDownView.OnPull
 							            {
 							            	while (iterf.hasNext()) 
 							            	{
-							            		temp_mapf = (MapListYaopin)iterf.next();
+							            		temp_mapf = iterf.next();
 							            		dataArray.add(temp_mapf);
 							            	}
 							            	mAdapter.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class YaopinActivity extends BaseActivity  implements PullDownView.OnPull
 				        		 	{
 				        		 		while (iterm.hasNext()) 
 			                            {
-				        		 			temp_mapm = (MapListYaopin)iterm.next();
+				        		 			temp_mapm = iterm.next();
 			                                dataArray.add(temp_mapm);
 			                            }  
 			                            mAdapter.notifyDataSetChanged();

@@ -205,8 +205,7 @@ public class YaopinDetailActivity  extends BaseActivity {
 				String url = getString(R.string.appu) + xiegang +
 				getString(R.string.appename) + getstr + wenhao +getString(R.string.pp42)+ did + andhao + getString(R.string.pp1)+ ideviceid;
 				try {
-					String codestring = "";
-					codestring = getHttpContent(url);
+					String codestring = getHttpContent(url);
 					if (codestring != null && codestring.startsWith("\ufeff")) {
 						codestring = codestring.substring(1);
 					}
@@ -312,7 +311,7 @@ public class YaopinDetailActivity  extends BaseActivity {
 			in.close();
 		}catch(IOException e){
 			Log.e("load html",
-					"Couldn't open news_template.html",
+					"Couldn't open yaopin_show.html",
 					e);
 		}
 	

@@ -241,8 +241,7 @@ public class YaopinJibingActivity extends BaseActivity implements AdapterView.On
 
 		@Override
 		public View getView(int position, View v, ViewGroup parent) {
-			HashMap<String, Object> map = new HashMap<String, Object>();
-			map = dataarr.get(position);
+			HashMap<String, Object> map = dataarr.get(position);
 
 			GlobalApp gla = (GlobalApp)this.context.getApplicationContext();
 			String temppos = gla.getGypposition();
@@ -307,8 +306,7 @@ public class YaopinJibingActivity extends BaseActivity implements AdapterView.On
 			
 			else {
 				for (int i = 0; i < dataarr.size(); i++) {
-					HashMap<String, Object> map = new HashMap<String, Object>();
-					map = dataarr.get(i);
+					HashMap<String, Object> map = dataarr.get(i);
 
 					String l=map.get("pinyin").toString();
 					char firstChar = l.toUpperCase().charAt(0);

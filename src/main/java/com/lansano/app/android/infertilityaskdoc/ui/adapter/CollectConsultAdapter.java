@@ -61,8 +61,7 @@ public class CollectConsultAdapter extends BaseAdapter {
 		if (rowView == null) {
 		  rowView= mInflater.inflate(R.layout.liulan_group, null);
 		}
-		HashMap<String,Object> map=new HashMap<String,Object>();
-		map=consultList.get(position);
+		HashMap<String,Object> map=consultList.get(position);
 		final String strid=map.get("objid").toString();
 		TextView txtobjectname=(TextView)rowView.findViewById(R.id.title);
 		TextView txttime=(TextView)rowView.findViewById(R.id.txttime);

@@ -60,8 +60,7 @@ public class CollectHospitalAdapter  extends BaseAdapter {
 		if (rowView == null) {
 		  rowView= mInflater.inflate(R.layout.fav_group, null);
 		}
-		HashMap<String,Object> map=new HashMap<String,Object>();
-		map=hospitalList.get(position);
+		HashMap<String,Object> map=hospitalList.get(position);
 		final String strid=map.get("objid").toString();
 		TextView txtobjectname=(TextView)rowView.findViewById(R.id.title);
 		TextView txttime=(TextView)rowView.findViewById(R.id.txttime);

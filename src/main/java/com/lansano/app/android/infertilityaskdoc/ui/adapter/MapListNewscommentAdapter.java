@@ -155,9 +155,9 @@ public class MapListNewscommentAdapter extends ArrayAdapter<MapListNewscomment> 
 		String url= getContext().getString(R.string.appu)+xiegang+getContext().getString(R.string.appename)+getstr+wenhao
 				+getContext().getString(R.string.pp1)
 				+gla.getDeviceid()
-				+andhao+getContext().getString(R.string.pp37).toString()
+				+andhao+getContext().getString(R.string.pp37)
 				+cid+andhao
-				+getContext().getString(R.string.pp38).toString()
+				+getContext().getString(R.string.pp38)
 				+typeid;
 		try {
 			// This runs on the background thread because Android rejects network calls on the main

@@ -49,7 +49,7 @@ public class MapListYaopinAdapter extends ArrayAdapter<MapListYaopin> {
 			viewCache = (MapListYaopinViewCache) rowView.getTag();
 		}
 
-		final MapListYaopin imageAndText = (MapListYaopin) getItem(position);
+		final MapListYaopin imageAndText = getItem(position);
 
 		String getstr = getContext().getString(R.string.appu) + xiegang
 				+ getContext().getString(R.string.appename) + xiegang
